@@ -1,0 +1,146 @@
+package app.notepad.async
+
+import adapters.ImageAdapter
+import android.content.DialogInterface
+import android.text.style.URLSpan
+import android.view.View
+import android.widget.Toast
+import app.notes.ui.LinkClickListener
+import app.notes.ui.NoteEditorActivity
+import app.settings.ui.NoteListFragment
+import appdialog.AlertParams
+import callbacks.ItemClickCallback
+import com.brilarix.simplenote.activities.TakeNoteActivity
+import com.brilarix.simplenote.fragments.CatelogryFragment
+import futures.Completer
+import jobs.CompletedExceptionally
+import jobs.CoroutineBuilders
+import jobs.Deferred
+import jobs.Incomplete
+import jobs.Job
+import materialdialog.MaterialDialogBuilder
+import model.NoteEntity
+import state.ValueHolder
+import viewmodel.UpdateNotesTask
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+
+/**
+ * One callback object serves several unrelated callers. `kind` picks the branch, and `target` and
+ * `arg` are cast to whatever that branch expects, so a wrong pairing fails with ClassCastException
+ * only when invoked.
+ */
+class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmField val arg: Any?) :
+    Lambda<Any?>(1), ItemClickCallback<Any?> {
+
+    /**
+     * The meaning of p1 depends on `kind`. The result is always Unit.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                // The throwable is ignored, so a failure and a normal finish both just drop the
+                // pending runnable held in `arg`.
+                val handlerWrapper = target as HandlerWrapper
+                val it = p1 as Throwable?
+                handlerWrapper.handler.removeCallbacks(arg as Runnable)
+            }
+            1 -> {
+                val content = target as ImageAdapter
+                @Suppress("UNCHECKED_CAST")
+                val it = p1 as List<Any?>
+                // The images go to the adapter first. Both preview containers are hidden for an
+                // empty list and shown otherwise.
+                content.setImages(it)
+                val noteEditor = arg as NoteEditorActivity
+                noteEditor.binding.ImagePreview.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+                noteEditor.binding.frameImagePreview.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            }
+            2 -> {
+                val e = p1 as URLSpan
+                val p = target as TakeNoteActivity
+                val p0 = MaterialDialogBuilder(p)
+                @Suppress("UNCHECKED_CAST")
+                val items = arg as Array<CharSequence>
+                // The listener gets the clicked span, so the chosen item acts on that link.
+                val listener = LinkClickListener(p, 0, e)
+                val params = p0.params as AlertParams
+                params.items = items
+                params.onClickListener = listener
+                p0.show()
+            }
+            3 -> {
+                // This branch completes the Completer's future from the job outcome. A
+                // CancellationException cancels it, any other throwable fails it, and null means
+                // read the job's result.
+                val p2 = target as Completer
+                val p0 = p1 as Throwable?
+                if (p0 != null) {
+                    if (p0 is CancellationException) {
+                        // `done` is set before the future is touched. The fields are cleared only
+                        // when the delegate accepts the outcome, so a future that was already
+                        // completed keeps them.
+                        p2.done = true
+                        val completer = p2.future
+                        if (completer != null && completer.delegate.cancel(true)) {
+                            p2.callback = null
+                            p2.future = null
+                            p2.value = null
+                        }
+                    } else {
+                        p2.done = true
+                        val p1 = p2.future
+                        if (p1 != null && p1.delegate.setException(p0)) {
+                            p2.callback = null
+                            p2.future = null
+                            p2.value = null
+                        }
+                    }
+                } else {
+                    val input = arg as Job
+                    val state = (input as Deferred<*>).state()
+                    // A null throwable is taken to mean the job has finished. An Incomplete state
+                    // throws instead of waiting.
+                    if (state is Incomplete) throw IllegalStateException("This job has not completed yet".toString())
+                    // A job that failed rethrows its cause out of invoke, and the future is left
+                    // untouched.
+                    if (state is CompletedExceptionally) throw state.cause
+                    val c = CoroutineBuilders.unboxState(state)
+                    p2.done = true
+                    val completer = p2.future
+                    if (completer != null && completer.delegate.set(c)) {
+                        p2.callback = null
+                        p2.future = null
+                        p2.value = null
+                    }
+                }
+            }
+            4 -> {
+                // True dismisses the dialog. False leaves it open and shows a long toast.
+                if (p1 as Boolean) (target as DialogInterface).dismiss()
+                else Toast.makeText(
+                    (arg as CatelogryFragment).requireContext(), 2131951759,
+                    Toast.LENGTH_LONG,
+                ).show()
+            }
+            5 -> {
+                @Suppress("UNCHECKED_CAST")
+                val new = p1 as List<Any?>
+                val handlerWrapper = target as NoteListFragment
+                val e = handlerWrapper.viewModel
+                val p0 = (arg as NoteEntity).id
+                // The update is keyed by the note's id and carries the whole new list.
+                e.launchTask(UpdateNotesTask(e, p0, new, null))
+            }
+            else -> {
+                // Every other kind maps p1 through the callback in `arg` and stores the result. A
+                // null p1 throws at the `!!`.
+                @Suppress("UNCHECKED_CAST")
+                val list =
+                    (arg as ItemClickCallback<Any?>)((p1 as List<*>?)!!)
+                (target as ValueHolder).setValue(list)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,85 @@
+package app.settings.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import binding.LabelDialogBinding
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.brilarix.simplenote.fragments.CatelogryFragment
+import dialogs.AddLabelListener
+import viewmodel.NoteViewModel
+
+/**
+ * Callbacks:
+ *
+ * 0. Click listener for the add label menu item. It shows a dialog to create a new label.
+ *
+ * 1. Renders the emitted list of labels. The empty view is shown only when the list is empty.
+ */
+class CategoryLambda(
+    fragment: CatelogryFragment,
+    o: Int
+) :
+    (Any?) -> Unit {
+    val fragment: CatelogryFragment
+    /**
+     * Selects the branch in invoke. 0 shows the add-label dialog; any other value renders a label
+     * list.
+     */
+    val kind: Int
+    override operator fun invoke(arg: Any?) {
+        when (kind) {
+            // arg is ignored in this branch.
+            0 -> {
+                val context: Context = fragment.requireContext()
+
+                val viewModel = fragment.viewModel.value as NoteViewModel
+
+                // Bound reference to this view model's insertLabel, handed to AddLabelListener
+                // along with the binding and context.
+                val lambda = viewModel::insertLabel
+
+                val callback: () -> Unit = NoOpLambda
+
+                val binding =
+                    LabelDialogBinding.inflate(LayoutInflater.from(context))
+                val dialog =
+                    n2.b_2(context)
+                dialog.i(2131951647)
+                (dialog.p as h.d_2).q =
+                    binding.layout as TextInputLayout
+                dialog.g(null)
+                dialog.h(
+                    2131951915,
+                    AddLabelListener
+                        (binding, lambda, callback, context)
+                )
+                dialog.d()
+                (binding.editText as TextInputEditText).requestFocus()
+            }
+
+            else -> {
+                // arg must be a List<String> in this branch, or the cast throws.
+                val labels: List<String> = arg as List<String>
+
+                // Display categories to UI.
+                fragment.adapter?.setLabels(labels)
+                val nonodata = fragment.binding?.emptyView as ImageView?
+                nonodata?.visibility =
+                    if (labels.isEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    /**
+     * Default Constructor
+     *
+     * @param fragment CatelogryFragment
+     */
+    init {
+        this.fragment = fragment
+        this.kind = o
+    }
+}

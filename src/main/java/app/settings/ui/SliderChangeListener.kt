@@ -1,0 +1,16 @@
+package app.settings.ui
+
+import com.google.android.material.slider.Slider
+import com.brilarix.simplenote.fragments.SettingsFragment
+import preferences.SliderInfo
+import viewmodels.SaveSliderValueTask
+
+class SliderChangeListener(val fragment: SettingsFragment,
+                           val info: SliderInfo) {
+  fun onValueChange(slider: Any, value: Float) {
+    slider as Slider
+    val model = fragment.model
+    // toInt truncates toward zero, so a slider value of 3.9 is saved as 3.
+    model.executeAsync(SaveSliderValueTask(model, info, value.toInt(), null))
+  }
+}

@@ -1,0 +1,91 @@
+package com.brilarix.simplenote.activities
+
+import adapters.ChecklistAdapter
+import callbacks.ItemChangeListener
+import app.ui.checklist.ChecklistItemHolder
+import model.ChecklistItem
+import model.NoteType
+import tasks.ChecklistMenuListener
+import titles.TitleChangeListener
+import app.notes.ui.NoteEditorActivity
+import app.notes.core.NoteUtils
+import watchers.AddItemClickListener
+
+class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
+
+    lateinit var adapter: ChecklistAdapter
+
+    override fun configure() {
+
+        NoteUtils.configureEditor(binding().EnterTitle, TitleChangeListener(this, 1))
+
+        // A new list starts with one blank item. This needs the adapter, so bindNoteData must
+        // already have run.
+        if (noteData().isNewNote && noteData().checklistItems.isEmpty()) addNewItem()
+
+    }
+
+    override fun bindNoteData() {
+
+        super.bindNoteData()
+
+        val marginPx = resources.displayMetrics.density * 2
+
+        adapter = ChecklistAdapter(noteData().itemStyle, marginPx,
+
+            noteData().checklistItems, ItemChangeListener(this, 25))
+
+        binding().itemList.adapter = adapter
+
+    }
+
+    override fun setupListeners() {
+
+        super.setupListeners()
+
+        binding().addItemButton.setOnClickListener(AddItemClickListener(this, 4))
+
+    }
+
+    /**
+     * Appends at the end. With 3 items the new one gets index 3, and exactly one insertion is
+     * announced at that position.
+     */
+    fun addNewItem() {
+
+        val newItemIndex = noteData().checklistItems.size
+
+        val newItem = ChecklistItem(String(), false)
+
+        noteData().checklistItems.add(newItem)
+
+        adapter.observable.notifyItemRangeInserted(newItemIndex, 1)
+
+        binding().itemList.post(ChecklistMenuListener(newItemIndex, 2, this))
+
+    }
+
+    /**
+     * Recursively skips checked items after startIndex and focuses the first unchecked one. When
+     * no view holder exists for the next position, a new item is appended instead.
+     */
+    fun focusNextUnchecked(startIndex: Int) {
+
+        val holder = binding().itemList.findViewHolderForAdapterPosition(startIndex + 1)
+
+            as ChecklistItemHolder?
+
+        if (holder != null) {
+
+            if (holder.itemBinding.checkBox.isChecked) focusNextUnchecked(
+                startIndex + 1)
+
+            else holder.itemBinding.itemText.requestFocus()
+
+        }
+
+        else addNewItem()
+
+    }
+
+}
