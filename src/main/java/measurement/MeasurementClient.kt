@@ -1,26 +1,32 @@
 package measurement
 
-import U3.F_2
-import U3.w_2
 import android.net.Uri
 import android.view.InputEvent
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 /**
- * Runs the calls of [p0.c_2] on a coroutine and hands back their results as futures.
+ * Runs the calls of [MeasurementManager] on a coroutine and hands back their results as futures.
  */
-class MeasurementClient(val mMeasurementManager: p0.c_2) :
+class MeasurementClient(val mMeasurementManager: MeasurementManager) :
     MeasurementClientFactory() {
 
     /**
-     * Each call runs the matching mMeasurementManager method inside the block given to w_2.b and
-     * returns the result wrapped by com.bumptech.glide.e_2.b. registerSource and registerTrigger
+     * Each call runs the matching mMeasurementManager method in an async block on
+     * Dispatchers.Default and returns it as a ListenableFuture. registerSource and registerTrigger
      * use the same wrapping.
      */
-    fun getMeasurementApiStatus(): N2.b_2 {
-        return com.bumptech.glide.e_2.b(
-            w_2.b(w_2.a(F_2.a)) {
-                mMeasurementManager.b()
-            })
+    fun getMeasurementApiStatus(): ListenableFuture<Int> {
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.getMeasurementApiStatus()
+            }.asListenableFuture()
     }
 
     /**
@@ -29,32 +35,30 @@ class MeasurementClient(val mMeasurementManager: p0.c_2) :
     override fun registerSource(
         attributionSource: Uri,
         inputEvent: InputEvent?
-    ): N2.b_2 {
-        return com.bumptech.glide.e_2.b(
-            w_2.b(w_2.a(F_2.a)) {
-                mMeasurementManager.c(
+    ): ListenableFuture<Unit> {
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.registerSource(
                     attributionSource,
                     inputEvent
                 )
-            })
+            }.asListenableFuture()
     }
 
-    fun registerTrigger(triggerUri: Uri): N2.b_2 {
-        return com.bumptech.glide.e_2.b(
-            w_2.b(w_2.a(F_2.a)) {
-                mMeasurementManager.d(triggerUri)
-            })
+    fun registerTrigger(triggerUri: Uri): ListenableFuture<Unit> {
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.registerTrigger(triggerUri)
+            }.asListenableFuture()
     }
 
-    fun deleteRegistrations(deletionRequest: p0.a_2): N2.b_2 {
+    fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
         throw NullPointerException()
     }
 
-    fun registerWebSource(request: p0.d_2): N2.b_2 {
+    fun registerWebSource(request: WebSourceRegistrationRequest): ListenableFuture<Unit> {
         throw NullPointerException()
     }
 
-    fun registerWebTrigger(request: p0.e_2): N2.b_2 {
+    fun registerWebTrigger(request: WebTriggerRegistrationRequest): ListenableFuture<Unit> {
         throw NullPointerException()
     }
 }

@@ -3,8 +3,11 @@ package measurement
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.os.ext.SdkExtensions
 import android.util.Log
 import android.view.InputEvent
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Base type whose companion builds the client. Subclasses supply registerSource.
@@ -13,7 +16,7 @@ abstract class MeasurementClientFactory {
     abstract fun registerSource(
         attributionSource: Uri,
         inputEvent: InputEvent?
-    ): N2.b_2
+    ): ListenableFuture<Unit>
 
     companion object {
 
@@ -33,13 +36,13 @@ abstract class MeasurementClientFactory {
             // logged instead.
             Log.d(
                 "MeasurementManager",
-                "AdServicesInfo.version=" + (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) l0.a_2.a.a() else 0)
+                "AdServicesInfo.version=" + (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) else 0)
             )
             // Only available with AdServices
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
-                l0.a_2.a.a() >= 5
+                SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) >= 5
             ) {
-                val manager = p0.c_2(context)
+                val manager = MeasurementManager.obtain(context)
                 if (manager != null) {
                     measurementManager =
                         MeasurementClient(manager)

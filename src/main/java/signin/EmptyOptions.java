@@ -1,13 +1,12 @@
 package signin;
 
-import api.ClientOptions;
-
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
 /**
  * Carries no settings, so all instances are equal and share one hash code.
  */
-public final class EmptyOptions implements ClientOptions
+public final class EmptyOptions implements Api.ApiOptions.Optional
 {
 	
 	public static final EmptyOptions DEFAULT = new EmptyOptions();

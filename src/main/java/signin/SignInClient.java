@@ -1,13 +1,12 @@
 package signin;
 
-import api.ClientCallbacks;
-
 import callbacks.SignInCallback;
 
 import android.content.Intent;
 import android.os.IBinder;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -20,7 +19,7 @@ import java.util.Set;
  * Sign-in client: adds result handling and default-account clearing to the base connection
  * callbacks.
  */
-public interface SignInClient extends ClientCallbacks
+public interface SignInClient extends Api.Client
 {
 	/**
 	 * Delivers the sign-in response to callback.

@@ -1,15 +1,15 @@
 package analytics.module;
 
-import compat.WorkRequest;
-
-import inject.ValueProvider;
-
 import storage.StorageProvider;
-
-import tasks.AsyncResult;
 
 import android.content.Context;
 import android.os.Build;
+
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -17,12 +17,12 @@ import java.util.concurrent.Executor;
 public final class FlagFetcher implements FlagSource, FlagPrefetcher
 {
 	public final Context       context;
-	public final ValueProvider provider;
+	public final Provider      provider;
 	public final Set           providers;
 	public final Executor      executor;
-	public final ValueProvider storage;
+	public final Provider      storage;
 	
-	public FlagFetcher( Context context , String packageName , Set providers , ValueProvider provider , Executor executor )
+	public FlagFetcher( Context context , String packageName , Set providers , Provider provider , Executor executor )
 	{
 		// Storage is built per package; the injected provider is kept separately.
 		this.storage = new StorageProvider( context , packageName );
@@ -32,15 +32,15 @@ public final class FlagFetcher implements FlagSource, FlagPrefetcher
 		this.context = context;
 	}
 	
-	public final AsyncResult fetchFlags()
+	public final Task<String> fetchFlags()
 	{
 		// below API 24 the check is skipped
-		if( !( Build.VERSION.SDK_INT >= 24 ? WorkRequest.isUserUnlocked( this.context ) : true ) )
+		if( !( Build.VERSION.SDK_INT >= 24 ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
 		{
 			// While the user is locked, no FetchCallable is scheduled.
-			return com.bumptech.glide.c_2.r( "" );
+			return Tasks.forResult( "" );
 		}
-		return com.bumptech.glide.c_2.e( new FetchCallable( this , 0 ) , this.executor );
+		return Tasks.call( this.executor , new FetchCallable( this , 0 ) );
 	}
 	
 	public final void prefetch()
@@ -48,16 +48,16 @@ public final class FlagFetcher implements FlagSource, FlagPrefetcher
 		// With no providers there is nothing to prefetch, so no work is queued.
 		if( this.providers.size() <= 0 )
 		{
-			com.bumptech.glide.c_2.r( null );
+			Tasks.forResult( null );
 			return;
 		}
-		if( !( Build.VERSION.SDK_INT >= 24 ? WorkRequest.isUserUnlocked( this.context ) : true ) )
+		if( !( Build.VERSION.SDK_INT >= 24 ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
 		{
-			com.bumptech.glide.c_2.r( null );
+			Tasks.forResult( null );
 			return;
 		}
 		// Differs from fetchFlags only in passing 1 instead of 0 to the callable.
-		com.bumptech.glide.c_2.e( new FetchCallable( this , 1 ) , this.executor );
+		Tasks.call( this.executor , new FetchCallable( this , 1 ) );
 	}
 	
 }

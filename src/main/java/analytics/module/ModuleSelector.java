@@ -1,21 +1,15 @@
 package analytics.module;
 
-import app.support.helpers.ValueSupplier;
-
-import bindings.ChecklistItemBinding;
-
-import components.ComponentCreator;
-
-import dynamite.ModuleLoader;
 import dynamite.ModulePolicy;
-import dynamite.ModuleSelection;
 import dynamite.ModuleVersions;
 
-import fonts.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
 import com.google.android.gms.internal.measurement.A3_2;
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.android.gms.internal.measurement.a3_2;
@@ -29,11 +23,15 @@ import com.google.android.gms.internal.measurement.l3_2;
 import com.google.android.gms.internal.measurement.n3_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+import java.util.function.Supplier;
 
 /**
  * One class serving several interfaces; kind decides what selectModule and get do.
  */
-public final class ModuleSelector implements RewardItem, ModuleVersions, ModulePolicy, ComponentCreator, ValueSupplier
+public final class ModuleSelector implements RewardItem, ModuleVersions, ModulePolicy, ComponentFactory, Supplier
 {
 	
 	/**
@@ -49,11 +47,11 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 	@Override
 	public final int getLocalVersion( Context context , String moduleId )
 	{
-		return ModuleLoader.getLocalVersion( context , moduleId );
+		return DynamiteModule.getLocalVersion( context , moduleId );
 	}
 	
 	@Override
-	public final Object create( ChecklistItemBinding componentRegistrar )
+	public final Object create( ComponentContainer componentRegistrar )
 	{
 		return AnalyticsConnectorRegistrar._lambda$getComponents$0( componentRegistrar );
 	}
@@ -61,13 +59,13 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 	@Override
 	public final int getRemoteVersion( Context context , String moduleId , boolean flag )
 	{
-		return ModuleLoader.getRemoteVersion( context , moduleId , flag );
+		return DynamiteModule.getRemoteVersion( context , moduleId );
 	}
 	
 	public final int getLocalCount( Object obj )
 	{
 		// obj must be a FontInfo; anything else throws ClassCastException.
-		return ( (FontInfo)obj ).count;
+		return ( (FontInfo)obj ).getWeight();
 	}
 	
 	@Override
@@ -78,7 +76,7 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 	
 	public final boolean hasFlag( Object obj )
 	{
-		return ( (FontInfo)obj ).flag;
+		return ( (FontInfo)obj ).isItalic();
 	}
 	
 	@Override
@@ -88,15 +86,15 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 	}
 	
 	@Override
-	public final ModuleSelection selectModule( Context context , String moduleId , ModuleVersions versions )
+	public final SelectionResult selectModule( Context context , String moduleId , ModuleVersions versions )
 	{
 		switch( this.kind )
 		{
 			// Selection -1 means local and 1 means remote. If both versions are 0, selection keeps
-			// ModuleSelection's initial value.
+			// SelectionResult's initial value.
 			case 7:
 				// a local module wins; the remote one is only queried when there is none
-				ModuleSelection result = new ModuleSelection();
+				SelectionResult result = new SelectionResult();
 				result.localVersion = versions.getLocalVersion( context , moduleId );
 				if( result.localVersion != 0 )
 				{
@@ -111,7 +109,7 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 				return result;
 			case 8:
 				// the local module wins unless the remote one is newer
-				ModuleSelection preferLocal = new ModuleSelection();
+				SelectionResult preferLocal = new SelectionResult();
 				preferLocal.localVersion = versions.getLocalVersion( context , moduleId );
 				preferLocal.remoteVersion = versions.getRemoteVersion( context , moduleId , true );
 				int localVersion = preferLocal.localVersion;
@@ -127,7 +125,7 @@ public final class ModuleSelector implements RewardItem, ModuleVersions, ModuleP
 				return preferLocal;
 			default:
 				// the remote module wins unless the local one is newer
-				ModuleSelection preferRemote = new ModuleSelection();
+				SelectionResult preferRemote = new SelectionResult();
 				preferRemote.localVersion = versions.getLocalVersion( context , moduleId );
 				preferRemote.remoteVersion = versions.getRemoteVersion( context , moduleId , true );
 				int currentLocalVersion = preferRemote.localVersion;

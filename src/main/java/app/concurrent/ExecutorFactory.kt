@@ -1,20 +1,20 @@
 package app.concurrent
 
-import app.binding.ChecklistItemBinding
-import app.components.InstanceFactory
-import app.components.QualifiedKey
-import app.dispatchers.ExecutorDispatcher
-import app.qualifiers.BackgroundQualifier
-import app.qualifiers.BlockingQualifier
-import app.qualifiers.LightweightQualifier
-import app.qualifiers.UiQualifier
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 /**
  * variant picks which qualified Executor is looked up: 0 background, 1 lightweight, 2 blocking,
  * and any other value ui.
  */
-class ExecutorFactory(val variant: Int) : InstanceFactory {
+class ExecutorFactory(val variant: Int) : ComponentFactory<Any?> {
 
     /**
      * Shared instances, one per variant, so callers need not construct their own.
@@ -27,13 +27,13 @@ class ExecutorFactory(val variant: Int) : InstanceFactory {
     }
 
     /**
-     * Each call wraps the Executor fetched from container in a new ExecutorDispatcher; a binding
+     * Each call wraps the Executor fetched from container in a new dispatcher; a binding
      * that is not an Executor fails the cast.
      */
-    override fun create(container: ChecklistItemBinding): Any? = when (variant) {
-        0 -> ExecutorDispatcher(container.get(QualifiedKey(BackgroundQualifier::class.java, Executor::class.java)) as Executor)
-        1 -> ExecutorDispatcher(container.get(QualifiedKey(LightweightQualifier::class.java, Executor::class.java)) as Executor)
-        2 -> ExecutorDispatcher(container.get(QualifiedKey(BlockingQualifier::class.java, Executor::class.java)) as Executor)
-        else -> ExecutorDispatcher(container.get(QualifiedKey(UiQualifier::class.java, Executor::class.java)) as Executor)
+    override fun create(container: ComponentContainer): Any? = when (variant) {
+        0 -> (container.get(Qualified(Background::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        1 -> (container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        2 -> (container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        else -> (container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
     }
 }

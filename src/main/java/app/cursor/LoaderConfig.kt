@@ -1,6 +1,7 @@
 package app.cursor
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Only key and options may be null.
@@ -8,7 +9,7 @@ import android.content.Context
 class LoaderConfig(
     val context: Context,
     val key: String?,
-    val options: LoaderOptions?,
+    val options: SupportSQLiteOpenHelper.Callback?,
     val notifyOnChange: Boolean,
     val observeDescendants: Boolean
 )

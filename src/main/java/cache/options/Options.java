@@ -1,6 +1,6 @@
 package cache.options;
 
-import util.ArraySet;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
@@ -13,13 +13,13 @@ public final class Options implements Key
 	/**
 	 * Maps each Option to the value set for it.
 	 */
-	public final ArraySet values = new ArraySet();
+	public final ArrayMap values = new ArrayMap();
 	
 	@SuppressWarnings( "unchecked" )
 	@Override
 	public final void updateDigest( MessageDigest messageDigest )
 	{
-		for( int i = 0; i < values.size; i++ )
+		for( int i = 0; i < values.size(); i++ )
 		{
 			Option option = (Option)values.keyAt( i );
 			Object value = values.valueAt( i );

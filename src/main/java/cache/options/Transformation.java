@@ -1,6 +1,8 @@
 package cache.options;
 
-import engine.Resource;
+import android.content.Context;
+
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transforms a resource to the requested dimensions.
@@ -10,5 +12,5 @@ public interface Transformation extends Key
 	/**
 	 * As a Key, it also feeds the cache digest via updateDigest.
 	 */
-	Resource transform( com.bumptech.glide.f_2 context, Resource resource, int outWidth, int outHeight );
+	Resource transform( Context context, Resource resource, int outWidth, int outHeight );
 }

@@ -21,17 +21,21 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.provider.FontsContractCompat.FontInfo
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 import app.notes.room.AllNotesQuery
 import app.notes.room.NoteDao
 import app.work.RecyclerViewContainer
 import com.brilarix.simplenote.ImageDeleteService
 import compat.ForegroundStarter
-import fontcache.FontCacheUtils
-import fontfamily.FontFamilyEntry
-import fonts.FontFileInfo
 import links.LinkUtils
 import listeners.CallbackEditorActionListener
 import listeners.CallbackKeyListener
@@ -39,8 +43,6 @@ import listeners.CallbackMenuItemClickListener
 import model.BaseNote
 import model.StyleRepresentation
 import results.ExceptionHolder
-import scheduling.WorkChain
-import scheduling.WorkScheduler
 import java.io.InputStream
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -58,6 +60,7 @@ abstract class NoteUtils {
             return ExceptionHolder(exception)
         }
 
+        @JvmStatic
         fun throwIfFailure(value: Any?) {
             // Any other value, null included, passes through silently.
             if (value is ExceptionHolder) {
@@ -73,6 +76,7 @@ abstract class NoteUtils {
             return if (value > max) max else value
         }
 
+        @JvmStatic
         fun addMenuAction(
             menu: Menu,
             title: Int,
@@ -182,6 +186,7 @@ abstract class NoteUtils {
             }
         }
 
+        @JvmStatic
         fun configureEditor(editor: EditText, callback: () -> Unit) {
             // The raw input type is set without changing how the text is shown, and sentences
             // start capitalised.
@@ -287,16 +292,16 @@ abstract class NoteUtils {
 
     open fun onIdle() {}
 
-    abstract fun createFromFontInfo(context: Context, request: FontFamilyEntry, resources: Resources, style: Int): Typeface?
+    abstract fun createFromFontInfo(context: Context, request: FontFamilyFilesResourceEntry, resources: Resources, style: Int): Typeface?
 
-    abstract fun createFromFontFiles(context: Context, fonts: Array<FontFileInfo>, style: Int): Typeface?
+    abstract fun createFromFontFiles(context: Context, fonts: Array<FontInfo>, style: Int): Typeface?
 
     open fun createFromStream(context: Context, stream: InputStream): Typeface? {
         // Returns null when no cache file can be made, the copy fails, or loading throws a
         // RuntimeException.
-        val file = FontCacheUtils.copyToFile(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         try {
-            if (FontCacheUtils.copyStreamToFile(file, stream)) {
+            if (TypefaceCompatUtil.copyToFile(file, stream)) {
                 return Typeface.createFromFile(file.path)
             }
         } catch (exception: RuntimeException) {
@@ -312,9 +317,9 @@ abstract class NoteUtils {
     abstract fun onFontFailed(reason: Throwable)
 
     open fun createFromResource(context: Context, resources: Resources, resIndex: Int, path: String, style: Int): Typeface? {
-        val file = FontCacheUtils.copyToFile(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         try {
-            if (FontCacheUtils.copyResourceToFile(file, resources, resIndex)) {
+            if (TypefaceCompatUtil.copyToFile(file, resources, resIndex)) {
                 return Typeface.createFromFile(file.path)
             }
         } catch (exception: RuntimeException) {
@@ -326,19 +331,19 @@ abstract class NoteUtils {
         return null
     }
 
-    open fun findBestFontFile(style: Int, fonts: Array<FontFileInfo>): FontFileInfo? {
-        return selectBestMatch(fonts, style, ModuleSelector(4)) as FontFileInfo?
+    open fun findBestFontFile(style: Int, fonts: Array<FontInfo>): FontInfo? {
+        return selectBestMatch(fonts, style, ModuleSelector(4)) as FontInfo?
     }
 
     abstract fun onResult(container: RecyclerViewContainer)
 
-    open fun enqueueRequest(request: WorkItem) {
+    open fun enqueueRequest(request: WorkRequest) {
         val requests = Collections.singletonList(request)
-        // This fails with ClassCastException unless the subclass is also a WorkScheduler.
-        val scheduler = this as WorkScheduler
+        // This fails with ClassCastException unless the subclass is also a WorkManagerImpl.
+        val scheduler = this as WorkManagerImpl
         if (requests.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
-        WorkChain(scheduler, null, 2, requests).enqueue()
+        WorkContinuationImpl(scheduler, null, ExistingWorkPolicy.KEEP, requests).enqueue()
     }
 }

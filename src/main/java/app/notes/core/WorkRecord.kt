@@ -1,6 +1,6 @@
 package app.notes.core
 
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.util.LinkedHashSet
 import java.util.UUID
 

@@ -1,8 +1,11 @@
 package app.notes.room
 
+import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import app.notes.model.NoteEntity
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import model.Label
 import app.support.dao.DaoAdapter
 import app.support.dao.DaoStatement
 import app.support.helpers.LabelDaoListCall
@@ -30,8 +33,24 @@ class LabelDao(db : SimpleNoteDatabase_Impl): LabelDaoApi {
         this.thirdStatement = DaoStatement(db, 29)
     }
 
-    override suspend fun insertNotes(notes: List<NoteEntity>) {
+    override suspend fun insertNotes(notes: List<Label>) {
         // The insert runs inside a Room transaction, so a failing row leaves no partial batch.
         CoroutinesRoom.execute(database, true, LabelDaoListCall(this, notes, 7, false))
+    }
+
+    override suspend fun insert(label: Label) {
+        CoroutinesRoom.execute(database, true, LabelDaoListCall(this, label, 8, false))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getAll(): LiveData<List<String>> {
+        val query = RoomSQLiteQuery.acquire("SELECT value FROM Label ORDER BY value", 0)
+        return database.invalidationTracker.createLiveData(arrayOf("Label"), false, QueryCallable(this, query, 0)) as LiveData<List<String>>
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getArrayOfAll(): Array<String?> {
+        val query = RoomSQLiteQuery.acquire("SELECT value FROM Label ORDER BY value", 0)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), QueryCallable(this, query, 1)) as Array<String?>
     }
 }

@@ -2,7 +2,6 @@ package app.notes.room
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 // kind 0 returns a list and leaves releasing the query to finalize; other kinds return an array and release at once
@@ -11,7 +10,7 @@ internal class QueryCallable(private val dao: LabelDao, private val query: RoomS
     override fun call(): Any? {
         when (kind) {
             0 -> {
-                return DBUtil.query(dao.database, query, false, null).run {
+                return androidx.room.util.query(dao.database, query, false, null).run {
                     try {
                         // count sizes the list up front, and each row contributes column 0.
                         ArrayList<String>(count).apply {
@@ -27,7 +26,7 @@ internal class QueryCallable(private val dao: LabelDao, private val query: RoomS
             }
 
             else -> {
-                val cursor = DBUtil.query(dao.database, query, false, null)
+                val cursor = androidx.room.util.query(dao.database, query, false, null)
                 try {
                     // The array length equals the row count, so each row fills one slot. With no
                     // rows an empty array is returned.

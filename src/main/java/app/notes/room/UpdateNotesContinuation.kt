@@ -1,13 +1,14 @@
 package app.notes.room
 
-import app.notes.model.NoteEntity
+import model.Label
+import model.NoteEntity
 
 /**
  * Keeps both lists so notes and labels are replaced later in one suspending call.
  */
 internal class UpdateNotesContinuation(
         private val repository: LabelRepository, private val notes: List<NoteEntity>,
-        private val labels: List<NoteEntity>,
+        private val labels: List<Label>,
 ) {
     suspend operator fun invoke() {
         repository.replaceNotes(notes, labels)

@@ -17,12 +17,14 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
@@ -31,6 +33,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.brilarix.simplenote.OverflowEditText
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.activities.ImageViewerActivity
@@ -47,23 +50,22 @@ import adapter.ImageAdapter
 import app.editor.StyleToggler
 import databinding.NoteEditorBinding
 import dialog.DialogBinding
-import h.k_2
 import model.ChecklistItem
 import model.NoteType
-import n2.b_2
-import t0.L_2
-import util.bindLabels
+import app.work.ViewUtilsBase
 import viewmodel.NoteEditorViewModel
 
 /**
  * Editor shared by note and list screens. noteType is fixed per subclass and decides which views
  * show and what type and subtitle are sent to the alarm screen.
  */
-abstract class NoteEditorActivity(val noteType: NoteType) : k_2() {
+abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() {
     var boldToggle: StyleToggler? = null
     var italicToggle: StyleToggler? = null
     val viewModel: NoteEditorViewModel by viewModels()
     lateinit var binding: NoteEditorBinding
+    fun binding() = binding
+    fun noteData() = viewModel
     abstract fun configure()
 
     open fun setupListeners() {
@@ -81,20 +83,20 @@ abstract class NoteEditorActivity(val noteType: NoteType) : k_2() {
     }
 
     open fun bindNoteData() {
-        val format: Format = com.bumptech.glide.e_2.m(this)
+        val format: Format = android.text.format.DateFormat.getLongDateFormat(this)
         binding.DateCreated.text = format.format(viewModel.timestamp)
         binding.EnterTitle.setText(viewModel.title)
-        binding.LabelGroup.bindLabels(viewModel.labels, viewModel.textSize)
+        ViewUtilsBase.populateChips(binding.LabelGroup, viewModel.labels, viewModel.textSize)
         val color = viewModel.color
         val barColor = viewModel.barColor
         try {
-            binding.ScrollView.setBackgroundColor(F.d_2.a(applicationContext, color))
-            binding.EnterBody.setBackgroundColor(F.d_2.a(applicationContext, color))
-            binding.Toolbar.setBackgroundColor(F.d_2.a(applicationContext, barColor))
-            val barColorValue = F.d_2.a(applicationContext, barColor)
+            binding.ScrollView.setBackgroundColor(ContextCompat.getColor(applicationContext, color))
+            binding.EnterBody.setBackgroundColor(ContextCompat.getColor(applicationContext, color))
+            binding.Toolbar.setBackgroundColor(ContextCompat.getColor(applicationContext, barColor))
+            val barColorValue = ContextCompat.getColor(applicationContext, barColor)
             window.statusBarColor = barColorValue
             binding.Toolbar.backgroundTintList = ColorStateList.valueOf(barColorValue)
-            binding.layoutBottom.setBackgroundColor(F.d_2.a(applicationContext, barColor))
+            binding.layoutBottom.setBackgroundColor(ContextCompat.getColor(applicationContext, barColor))
         } catch (e: Exception) {
             // Keeps the default colours when a colour can't be applied
         }
@@ -116,7 +118,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : k_2() {
         binding.ImagePreview.setHasFixedSize(true)
         binding.ImagePreview.adapter = adapter
         binding.ImagePreview.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        L_2().a(binding.ImagePreview)
+        PagerSnapHelper().attachToRecyclerView(binding.ImagePreview)
         // The preview strip is hidden whenever the note has no images.
         viewModel.images.observe(this) { images ->
             adapter.submitList(images)
@@ -124,12 +126,11 @@ abstract class NoteEditorActivity(val noteType: NoteType) : k_2() {
         }
 
         val dialogBinding = DialogBinding.inflate(layoutInflater)
-        val builder = b_2(this)
-        builder.i(2131951648)
-        val params = builder.p as h.d_2
-        params.q = dialogBinding.root as RelativeLayout
-        params.k = false
-        val dialog = builder.c()
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setTitle(2131951648)
+        builder.setView(dialogBinding.root as RelativeLayout)
+        builder.setCancelable(false)
+        val dialog = builder.create()
         // The dialog stays up for as long as images are being added.
         viewModel.addingImages.observe(this) { adding ->
             if (adding) dialog.show() else dialog.dismiss()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import binding.LabelDialogBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.brilarix.simplenote.fragments.CatelogryFragment
@@ -46,17 +47,17 @@ class CategoryLambda(
                 val binding =
                     LabelDialogBinding.inflate(LayoutInflater.from(context))
                 val dialog =
-                    n2.b_2(context)
-                dialog.i(2131951647)
-                (dialog.p as h.d_2).q =
-                    binding.layout as TextInputLayout
-                dialog.g(null)
-                dialog.h(
+                    MaterialAlertDialogBuilder(context)
+                dialog.setTitle(2131951647)
+                dialog.setView(
+                    binding.layout as TextInputLayout)
+                dialog.setNegativeButton(android.R.string.cancel, null)
+                dialog.setPositiveButton(
                     2131951915,
                     AddLabelListener
                         (binding, lambda, callback, context)
                 )
-                dialog.d()
+                dialog.show()
                 (binding.editText as TextInputEditText).requestFocus()
             }
 

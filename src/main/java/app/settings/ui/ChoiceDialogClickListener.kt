@@ -2,6 +2,7 @@ package app.settings.ui
 
 import android.view.View
 import com.brilarix.simplenote.fragments.SettingsFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import preferences.ListInfo
 
 class ChoiceDialogClickListener(val fragment: SettingsFragment,
@@ -10,18 +11,14 @@ class ChoiceDialogClickListener(val fragment: SettingsFragment,
                                 val checkedIndex: Int,
                                 val entryValues: Array<String>): View.OnClickListener {
   override fun onClick(v: View?) {
-    n2.b_2(fragment.requireContext()).apply {
-      i(info.title)
-      // Single-choice list, set directly on the dialog parameters
-      val params = p as h.d_2
-      // Array<String> is passed as Array<CharSequence> by an unchecked cast. JVM arrays are
-      // covariant, so this does not throw.
-      params.n = entries as Array<CharSequence>
-      params.p = DialogClickListener(entryValues, fragment, info, 1)
+    MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+      setTitle(info.title)
+      // Single-choice list. Array<String> is passed as Array<CharSequence> by an unchecked cast.
+      // JVM arrays are covariant, so this does not throw.
       // checkedIndex marks the preselected entry in the single-choice list.
-      params.u = checkedIndex
-      params.t = true
-      g(null)
-    }.d()
+      setSingleChoiceItems(entries as Array<CharSequence>, checkedIndex,
+        DialogClickListener(entryValues, fragment, info, 1))
+      setNegativeButton(android.R.string.cancel, null)
+    }.show()
   }
 }

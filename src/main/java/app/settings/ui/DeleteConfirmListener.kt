@@ -1,8 +1,8 @@
 package app.settings.ui
 
-import U3.w_2
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import viewmodel.DeleteNoteTask
 
 class DeleteConfirmListener(fragment: NoteListFragment, i: Long) :
@@ -13,7 +13,7 @@ class DeleteConfirmListener(fragment: NoteListFragment, i: Long) :
         val vm = fragment.viewModel()
         // Runs DeleteNoteTask in the view model's scope, so the deletion is tied to the view
         // model, not to the dialog. The button index i is ignored.
-        w_2.l(vm.viewModelScope, null, DeleteNoteTask(vm, id, null), 3)
+        vm.viewModelScope.launch(block = DeleteNoteTask(vm, id, null))
     }
 
     /**

@@ -12,7 +12,7 @@ import viewmodels.EmptyTrashTask
  * The type of target depends on action: SettingsFragment for 0, TrashFragment for 1, otherwise a
  * no-argument function. A mismatch throws ClassCastException.
  */
-class DialogButtonListener(val target: Any, val action: Int): DialogInterface.OnClickListener {
+class DialogButtonListener(val target: Any?, val action: Int): DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int) {
     when (action) {
       // The chosen tree comes back to the settings fragment with request code 22.
@@ -27,7 +27,7 @@ class DialogButtonListener(val target: Any, val action: Int): DialogInterface.On
         vm.viewModelScope.launch(block = EmptyTrashTask(vm, null))
       }
 
-      else -> (target as () -> Unit)()
+      else -> (target as (() -> Unit)?)?.invoke()
     }
   }
 }

@@ -2,7 +2,7 @@ package app.settings.ui
 
 import android.content.DialogInterface
 import binding.LabelDialogBinding
-import callbacks.DialogCallback
+import app.notepad.async.SwitchLambda
 import com.google.android.material.textfield.TextInputEditText
 import com.brilarix.simplenote.fragments.CatelogryFragment
 import com.brilarix.simplenote.fragments.SettingsFragment
@@ -18,14 +18,14 @@ import viewmodel.SetPreferenceTask
  * 1) SettingsFragment: Entry select dialog
  * 2) Label select dialog: hands the checked labels to a callback
  */
-class DialogClickListener(first: Any, second: Any, third: Any, i: Int) :
+class DialogClickListener(first: Any, second: Any?, third: Any, i: Int) :
     DialogInterface.OnClickListener {
     /**
      * These values are untyped. Their meaning depends on kind and each branch casts them, so a
      * value that doesn't match its kind throws ClassCastException.
      */
     val first: Any
-    val second: Any
+    val second: Any?
     val third: Any
     val kind: Int
 
@@ -35,15 +35,13 @@ class DialogClickListener(first: Any, second: Any, third: Any, i: Int) :
                 val binding = first as LabelDialogBinding
                 val fragment: CatelogryFragment = second as CatelogryFragment
                 val oldLabel = third as String
-                val newLabel = T3.l_2.m0(
-                    (binding.editText as TextInputEditText).text
-                        .toString()
-                ).toString()
+                val newLabel = (binding.editText as TextInputEditText).text
+                    .toString().trim()
                 // Only a non-empty label is renamed. If the trimmed text is empty, nothing
                 // happens.
                 if (newLabel.length > 0) {
 
-                    val callback = DialogCallback(dialogInterface, 4, fragment)
+                    val callback = SwitchLambda(dialogInterface, 4, fragment)
                     val vm = fragment.viewModel.value as NoteViewModel
                     TaskRunner.launchWithCallback(
                         vm,
@@ -69,7 +67,7 @@ class DialogClickListener(first: Any, second: Any, third: Any, i: Int) :
                 val callback: (List<String>) -> Unit
                 val labels: Array<String>
 
-                callback = second as (List<String>) -> Unit
+                callback = (second ?: return) as (List<String>) -> Unit
                 labels = third as Array<String>
                 val selectedLabels: MutableList<String> = ArrayList()
                 // index follows the position in checkedItems, so labels must be at least as long

@@ -1,8 +1,9 @@
 package app.settings.ui
 
-import adapters.ItemChangeListener
+import callbacks.ItemChangeListener
 import app.ui.checklist.ChecklistItemHolder
 import binding.LabelDialogBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.brilarix.simplenote.activities.MakeListActivity
@@ -41,37 +42,37 @@ class DialogLambda(first: Any, i: Int, second: Any) :
                 // 0 as the label being renamed.
                 editText.setText(oldLabel)
                 val dialog =
-                    n2.b_2(fragment.requireContext())
-                (dialog.p as h.d_2).q = view.layout as TextInputLayout
-                dialog.i(2131951721)
-                dialog.g(null)
-                dialog.h(
+                    MaterialAlertDialogBuilder(fragment.requireContext())
+                dialog.setView(view.layout as TextInputLayout)
+                dialog.setTitle(2131951721)
+                dialog.setNegativeButton(android.R.string.cancel, null)
+                dialog.setPositiveButton(
                     2131951915,
                     DialogClickListener(view, fragment, oldLabel, 0)
                 )
-                dialog.d()
+                dialog.show()
                 editText.requestFocus()
             }
 
             1 -> {
                 val fragment: CatelogryFragment = first as CatelogryFragment
                 val dialog =
-                    n2.b_2(fragment.requireContext())
-                dialog.i(2131951714)
-                dialog.e(2131951952)
-                dialog.h(
+                    MaterialAlertDialogBuilder(fragment.requireContext())
+                dialog.setTitle(2131951714)
+                dialog.setMessage(2131951952)
+                dialog.setPositiveButton(
                     2131951709,
                     LabelConfirmListener(fragment, 1, second as String)
                 )
-                dialog.g(null)
-                dialog.d()
+                dialog.setNegativeButton(android.R.string.cancel, null)
+                dialog.show()
             }
 
             else -> {
                 val holder = second as ChecklistItemHolder
                 // The position is read when the lambda is invoked, not when it is built, so it is
                 // current at that moment.
-                val position = holder.currentPosition()
+                val position = holder.bindingAdapterPosition
                 // listener.activity must be a MakeListActivity, or the cast throws.
                 val listener = first as ItemChangeListener
                 (listener.activity as MakeListActivity).focusNextUnchecked(position)

@@ -2,6 +2,7 @@ package app.settings.ui
 
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.documentfile.provider.DocumentFile
 import binding.SettingsBinding
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.fragments.SettingsFragment
@@ -53,7 +54,8 @@ class PreferenceValueHandler(val fragment: SettingsFragment,
             // The stored tree URI is turned into the document URI of the tree root.
             // getTreeDocumentId throws IllegalArgumentException for a non-tree URI.
             val checkUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))
-            if (Q0.f_2.i(context, checkUri)) value.text = Q0.f_2.t(context, checkUri)
+            val folder = DocumentFile.fromSingleUri(context, checkUri)
+            if (folder != null && folder.exists()) value.text = folder.name
             else value.setText(R.string.not_exist_auto_backup_path)
             // Whether or not the folder check passes, a click opens the change/remove menu (action
             // 5).

@@ -2,6 +2,7 @@ package app.settings.ui
 
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.fragments.SettingsFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodels.ClearAutoBackupPathTask
 
 class SettingsAction(val fragment: SettingsFragment, val action: Int): () -> Unit {
@@ -15,10 +16,10 @@ class SettingsAction(val fragment: SettingsFragment, val action: Int): () -> Uni
         vm.executeAsync(ClearAutoBackupPathTask(vm, null))
       }
 
-      else -> n2.b_2(fragment.requireContext()).apply {
-        e(R.string.choose_auto_backup_folder)
-        h(R.string.ok, DialogButtonListener(fragment, 0))
-      }.d()
+      else -> MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+        setMessage(R.string.choose_auto_backup_folder)
+        setPositiveButton(R.string.ok, DialogButtonListener(fragment, 0))
+      }.show()
     }
   }
 }

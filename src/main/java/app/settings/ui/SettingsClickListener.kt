@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.fragments.SettingsFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.MenuDialog
 import java.io.File
 
@@ -82,15 +83,15 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
         }
       }
 
-      4 -> n2.b_2(fragment.requireContext()).apply {
-        e(R.string.choose_auto_backup_folder)
-        h(R.string.ok, DialogButtonListener(fragment, 0))
-      }.d()
+      4 -> MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+        setMessage(R.string.choose_auto_backup_folder)
+        setPositiveButton(R.string.ok, DialogButtonListener(fragment, 0))
+      }.show()
 
       else -> {
         val menuDialog = MenuDialog(fragment.requireContext())
-        MenuDialog.add(menuDialog, R.string.change, SettingsAction(fragment, 0))
-        MenuDialog.add(menuDialog, R.string.remove, SettingsAction(fragment, 1))
+        MenuDialog.add(menuDialog, R.string.change, SettingsAction(fragment, 1))
+        MenuDialog.add(menuDialog, R.string.remove, SettingsAction(fragment, 0))
         menuDialog.show()
       }
     }

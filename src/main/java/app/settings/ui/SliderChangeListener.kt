@@ -6,9 +6,8 @@ import preferences.SliderInfo
 import viewmodels.SaveSliderValueTask
 
 class SliderChangeListener(val fragment: SettingsFragment,
-                           val info: SliderInfo) {
-  fun onValueChange(slider: Any, value: Float) {
-    slider as Slider
+                           val info: SliderInfo) : Slider.OnChangeListener {
+  override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
     val model = fragment.model
     // toInt truncates toward zero, so a slider value of 3.9 is saved as 3.
     model.executeAsync(SaveSliderValueTask(model, info, value.toInt(), null))

@@ -10,38 +10,39 @@ import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.util.Log
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.util.Preconditions
 import androidx.fragment.app.FragmentManager
-import app.notes.core.DeepLinkRequest
 import app.notes.ui.NoteEditorActivity
 import app.settings.ui.ThemeTabsFragment
-import app.work.AppBarConfiguration
 import app.work.ViewUtilsBase
-import attrs.StyleableAttrs
-import bytes.ByteBuffers
 import cache.options.FileEncoder
 import cache.options.Key
 import cache.options.Options
 import card.CardBackground
 import card.CardPaddingCalculator
 import card.CardViewDelegate
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.bumptech.glide.util.ByteBufferUtil
 import com.google.android.gms.internal.measurement.K3_2
 import com.google.android.gms.internal.measurement.M3_2
 import com.google.android.gms.internal.measurement.Q3_2
 import com.google.android.gms.internal.measurement.S3_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.android.gms.internal.measurement.h3_2
-import compat.ColorCompat
+import com.google.android.material.R
+import com.google.android.material.shape.ShapeAppearanceModel
 import decode.ByteBufferMediaSource
 import decode.DecodeCallbacks
 import decode.MediaInitializer
 import diskcache.DiskStore
-import engine.Resource
-import gif.FrameLoader
-import gif.GifImage
 import pool.BitmapPool
 import profile.DiagnosticsCallback
-import shape.FixedCornerSize
-import shape.ShapeModel
 import themes.Theme
 import java.io.File
 import java.io.IOException
@@ -52,9 +53,9 @@ import kotlin.math.ceil
  * Several interfaces share one class. The methods that differ branch on `kind`, and the
  * constructors fix it at 16 or 17.
  */
-open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.glide.manager.n_2, DecodeCallbacks,
+open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerTreeNode, DecodeCallbacks,
     MediaInitializer, FileEncoder,
-    DiagnosticsCallback {
+    DiagnosticsCallback, androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
     @JvmField
     val kind: Int
 
@@ -67,21 +68,24 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
         allColors: ColorStateList?,
         backgroundColor: ColorStateList?,
         strokeWidth: Int,
-        shapeModel: ShapeModel?,
+        shapeModel: ShapeAppearanceModel?,
         insets: Rect,
     ) {
         this.kind = 17
-        com.bumptech.glide.e_2.h(insets.left)
-        com.bumptech.glide.e_2.h(insets.top)
-        com.bumptech.glide.e_2.h(insets.right)
-        com.bumptech.glide.e_2.h(insets.bottom)
+        Preconditions.checkArgumentNonnegative(insets.left)
+        Preconditions.checkArgumentNonnegative(insets.top)
+        Preconditions.checkArgumentNonnegative(insets.right)
+        Preconditions.checkArgumentNonnegative(insets.bottom)
     }
 
-    constructor(manager: com.bumptech.glide.manager.j_2, fragmentManager: FragmentManager) {
+    constructor(fragmentManager: FragmentManager) {
         this.kind = 16
     }
 
-    override fun put(key: Key, request: DeepLinkRequest) {
+    /** Kind 16's tree node: no request managers hang below it. */
+    override fun getDescendants(): Set<RequestManager> = emptySet()
+
+    override fun put(key: Key, request: DiskCache.Writer) {
     }
 
     /**
@@ -109,7 +113,7 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
 
     override fun trim(value: Int) {}
 
-    override fun getStrategy(options: Options): Int {
+    fun getStrategy(options: Options): Int {
         return 1
     }
 
@@ -118,13 +122,13 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
         file: File,
         options: Options,
     ): Boolean {
-        // The resource must wrap a GifImage. Its raw source bytes are written as-is, with no
-        // re-encoding. The read-only view has its own position, so writing does not move the
-        // decoder's buffer.
-        val drawable = (resource as Resource<*>).get() as GifImage
+        // The resource must wrap a GifDrawable. Its raw source bytes are written as-is, with no
+        // re-encoding. The buffer is a read-only view with its own position, so writing does not
+        // move the decoder's buffer.
+        val drawable = (resource as Resource<*>).get() as GifDrawable
 
         return try {
-            ByteBuffers.writeToFile((drawable.state.frameLoader as FrameLoader).decoder.rawData.asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.buffer, file)
             true
         } catch (exc: IOException) {
             // Only IOException is caught and reported as false. The log line appears only when
@@ -187,6 +191,9 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
 
     override fun clear() {}
 
+    /** Kind 22: MainActivity's navigate-up fallback, which handles nothing. */
+    override fun onNavigateUp(): Boolean = false
+
     override fun onPrepare() {}
 
     override fun readFlag(): Any {
@@ -222,12 +229,12 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
             styleResId: Int,
         ): ResourceHelper {
             // A styleResId of 0 is rejected before any attribute is read.
-            com.bumptech.glide.e_2.g(
-                "Cannot create a CalendarItemStyle with a styleResId of 0",
-                styleResId != 0
+            Preconditions.checkArgument(
+                styleResId != 0,
+                "Cannot create a CalendarItemStyle with a styleResId of 0"
             )
 
-            val typedArray = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem)
+            val typedArray = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem)
 
             val margin: Int = typedArray.getDimensionPixelOffset(0, 0)
             val marginStart: Int = typedArray.getDimensionPixelOffset(2, 0)
@@ -245,8 +252,8 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
             val strokeWidth: Int = typedArray.getDimensionPixelSize(8, 0)
             val itemShapeAppearanceResId: Int = typedArray.getResourceId(5, 0)
             val itemShapeAppearanceOverlayResId: Int = typedArray.getResourceId(6, 0)
-            val itemShapeAppearanceModel: ShapeModel? =
-                ShapeModel.from(context, itemShapeAppearanceResId, itemShapeAppearanceOverlayResId, FixedCornerSize(0))
+            val itemShapeAppearanceModel: ShapeAppearanceModel? =
+                ShapeAppearanceModel.builder(context, itemShapeAppearanceResId, itemShapeAppearanceOverlayResId)
                     .build()
 
             // Every read happens before recycle, since the TypedArray must not be used after it.
@@ -268,8 +275,8 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
             val instance = ThemeTabsFragment.listener
             val p = instance.activity as NoteEditorActivity
 
-            val backgroundColor = ColorCompat.getColor(p.applicationContext, theme.backgroundColorRes)
-            val primaryColor = ColorCompat.getColor(p.applicationContext, theme.primaryColorRes)
+            val backgroundColor = ContextCompat.getColor(p.applicationContext, theme.backgroundColorRes)
+            val primaryColor = ContextCompat.getColor(p.applicationContext, theme.primaryColorRes)
 
             p.binding.editorContainer.setBackgroundColor(backgroundColor)
             p.binding.contentLayout.setBackgroundColor(backgroundColor)
@@ -291,10 +298,10 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
         return packageInfo.signatures
     }
 
-    fun applyCompatPadding(cardView: AppBarConfiguration, cornerRadius: Float) {
+    fun applyCompatPadding(cardView: CardViewDelegate, cornerRadius: Float) {
         val cardBackground: CardBackground =
             cardView.drawable as CardBackground
-        val cardViewDelegate: CardViewDelegate = cardView.delegate as CardViewDelegate
+        val cardViewDelegate: CardView = cardView.delegate as CardView
         val useCompatPadding: Boolean = cardViewDelegate.getUseCompatPadding()
         val preventCornerOverlap: Boolean = cardViewDelegate.getPreventCornerOverlap()
         // The background is updated and invalidated only when one of the three values changed.

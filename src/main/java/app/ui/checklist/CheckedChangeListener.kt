@@ -18,7 +18,7 @@ class CheckedChangeListener(
         ((owner.binding.editText as EditText)
             .setEnabled(!isChecked))
         val position =
-            owner.c()
+            owner.bindingAdapterPosition
         ((listener.activity as MakeListActivity).getChecklist().items.get(position) as ChecklistItem).checked =
             isChecked
     }

@@ -9,8 +9,8 @@ import app.settings.ui.DialogLambda
 import com.google.android.material.button.MaterialButton
 import handlers.ItemClickHandler
 import ru.rambler.libs.swipe_layout.SwipeLayout
-import t0.A_2
-import t0.o0_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import callbacks.ItemChangeListener
 
 /**
@@ -20,9 +20,9 @@ import callbacks.ItemChangeListener
 class ChecklistItemHolder(
     val binding: ChecklistItemBinding,
     listener: ItemChangeListener,
-    touchHelper: A_2,
+    touchHelper: ItemTouchHelper,
     textSize: String
-) : o0_2(binding.root as SwipeLayout) {
+) : RecyclerView.ViewHolder(binding.root as SwipeLayout) {
     init {
         // Sizes are 14, 16 and 18sp. Any other value throws before any listener is attached.
         val f = when (textSize) {
@@ -36,7 +36,7 @@ class ChecklistItemHolder(
         // event fires.
         NoteUtils.configureEditor(
             binding.editText as EditText, DialogLambda
-                (listener, kind = 2, owner = this as ChecklistItemHolder)
+                (listener, 2, this as ChecklistItemHolder)
         )
         (binding.editText as EditText).addTextChangedListener(
             ItemTextWatcher(

@@ -1,15 +1,14 @@
 package app.ui.checklist
 
 import android.widget.FrameLayout
-import app.notes.core.DeepLinkRequest
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import handlers.ItemClickHandler
-import N3.l_2
-import t0.o0_2
 
 class ClickableItemHolder(
-    val binding: DeepLinkRequest,
-    onClick: l_2
-) : o0_2(binding.root as FrameLayout) {
+    val binding: ViewBinding,
+    onClick: (Int) -> Unit
+) : RecyclerView.ViewHolder(binding.root as FrameLayout) {
     /**
      * Code 4 tells this holder apart from the other holders, which use 1, 2 and 3.
      */
@@ -18,7 +17,7 @@ class ClickableItemHolder(
             ItemClickHandler(
                 onClick,
                 4,
-                this as o0_2
+                this as RecyclerView.ViewHolder
             )
         )
     }

@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import com.brilarix.simplenote.activities.MakeListActivity
 import model.ChecklistItem
 import callbacks.ItemChangeListener
-import T3.l_2
 
 class ItemTextWatcher(
     val listener: ItemChangeListener,
@@ -17,11 +16,11 @@ class ItemTextWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         val position =
-            owner.c()
+            owner.bindingAdapterPosition
         // Throws before the checklist is touched, so a null Editable changes no item.
         if (editable == null) throw IllegalArgumentException("Required value was null.".toString())
         ((((listener.activity as MakeListActivity).getChecklist().items.get(position) as ChecklistItem).text =
-            l_2.m0(editable)
+            editable.trim()
                 .toString()))
     }
 

@@ -2,11 +2,11 @@ package app.ui.checklist
 
 import android.view.View
 import listeners.PositionListener
-import t0.o0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class LongClickListener(
     val listener: PositionListener,
-    val owner: o0_2,
+    val owner: RecyclerView.ViewHolder,
     val kind: Int
 ) : View.OnLongClickListener {
     // kind tells which holder type owns this listener: 0 for SizedTextHolder, otherwise SimpleItemHolder
@@ -16,13 +16,13 @@ class LongClickListener(
                 // The cast throws ClassCastException if kind does not match the holder type passed
                 // as owner.
                 val holder = owner as SizedTextHolder
-                listener.onPosition(holder.c())
+                listener.onPosition(holder.bindingAdapterPosition)
                 return true
             }
 
             else -> {
                 val holder = owner as SimpleItemHolder
-                listener.onPosition(holder.c())
+                listener.onPosition(holder.bindingAdapterPosition)
                 return true
             }
         }

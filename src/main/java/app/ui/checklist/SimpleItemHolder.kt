@@ -3,12 +3,12 @@ package app.ui.checklist
 import handlers.ItemClickHandler
 import databinding.ItemCheckBinding
 import listeners.PositionListener
-import t0.o0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class SimpleItemHolder(
     val binding: ItemCheckBinding,
     listener: PositionListener
-) : o0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         val view =
             binding.root
@@ -16,7 +16,7 @@ class SimpleItemHolder(
             ItemClickHandler(
                 listener,
                 2,
-                this as o0_2
+                this as RecyclerView.ViewHolder
             )
         )
         // Any kind other than 0 makes LongClickListener cast the owner to SimpleItemHolder.

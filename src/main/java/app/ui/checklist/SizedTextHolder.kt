@@ -1,13 +1,13 @@
 package app.ui.checklist
 
 import android.widget.TextView
-import Q.e0_2
-import e4.b_2
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import org.ocpsoft.prettytime.PrettyTime
 import handlers.ItemClickHandler
 import java.text.SimpleDateFormat
 import databinding.ItemTextBinding
 import listeners.PositionListener
-import t0.o0_2
 
 class SizedTextHolder(
     val binding: ItemTextBinding,
@@ -16,9 +16,9 @@ class SizedTextHolder(
     val maxLines: Int,
     lines: Int,
     listener: PositionListener,
-    val prettyTime: b_2,
+    val prettyTime: PrettyTime,
     val dateFormatter: SimpleDateFormat
-) : o0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         // The title is always 2sp larger than the other text. For example, "medium" gives a 16sp
         // title and 14sp date and content. Any other string throws before any view changes.
@@ -49,10 +49,7 @@ class SizedTextHolder(
             f
         )
         // Each element is cast to TextView, so any other view type throws ClassCastException.
-        e0_2(
-            binding.container,
-            0
-        ).forEach {
+        binding.container.children.forEach {
             (it as TextView)
                 .setTextSize(
                     2,
@@ -65,7 +62,7 @@ class SizedTextHolder(
                 ItemClickHandler(
                     listener,
                     1,
-                    this as o0_2
+                    this as RecyclerView.ViewHolder
                 )
             )
         // kind = 0 must stay paired with this class, because LongClickListener casts on it.

@@ -16,10 +16,10 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.work.AppBarConfiguration
-import bindings.ViewLookup
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.MaterialToolbar
@@ -52,7 +52,7 @@ class MainActivity : AdHost() {
 
     lateinit var binding: MainBinding
 
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
 
     lateinit var configuration: AppBarConfiguration
 
@@ -179,36 +179,36 @@ class MainActivity : AdHost() {
 
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val searchKeyword = ViewLookup.findChildViewById(view, R.id.EnterSearchKeyword) as EditText?
+        val searchKeyword = ViewBindings.findChildViewById(view, R.id.EnterSearchKeyword) as EditText?
 
             ?: missingView(R.id.EnterSearchKeyword)
 
-        val addFolderButton = ViewLookup.findChildViewById(view, 2131296293) as FloatingActionButton?
+        val addFolderButton = ViewBindings.findChildViewById(view, 2131296293) as FloatingActionButton?
 
             ?: missingView(2131296293)
 
         // This view is only checked for presence; the binding does not keep it.
-        if (ViewLookup.findChildViewById(view, R.id.navigationPager) as FragmentContainerView? == null)
+        if (ViewBindings.findChildViewById(view, R.id.navigationPager) as FragmentContainerView? == null)
 
             missingView(R.id.navigationPager)
 
-        val navigationView = ViewLookup.findChildViewById(view, 2131296300) as NavigationView?
+        val navigationView = ViewBindings.findChildViewById(view, 2131296300) as NavigationView?
 
             ?: missingView(2131296300)
 
-        val addNoteButton = ViewLookup.findChildViewById(view, 2131296321) as FloatingActionButton?
+        val addNoteButton = ViewBindings.findChildViewById(view, 2131296321) as FloatingActionButton?
 
             ?: missingView(2131296321)
 
-        val toolbar = ViewLookup.findChildViewById(view, 2131296325) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById(view, 2131296325) as MaterialToolbar?
 
             ?: missingView(2131296325)
 
-        val adView = ViewLookup.findChildViewById(view, 2131296382) as AdView?
+        val adView = ViewBindings.findChildViewById(view, 2131296382) as AdView?
 
             ?: missingView(2131296382)
 
-        if (ViewLookup.findChildViewById(view, 2131296554) as LinearLayout? == null)
+        if (ViewBindings.findChildViewById(view, 2131296554) as LinearLayout? == null)
 
             missingView(2131296554)
 
@@ -302,7 +302,9 @@ class MainActivity : AdHost() {
 
         for (index in 0 until topLevelMenu.size()) topLevelIds.add(topLevelMenu.getItem(index).itemId)
 
-        configuration = AppBarConfiguration(topLevelIds, binding.drawerLayout, ResourceHelper(22))
+        configuration = AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(binding.drawerLayout)
+
+            .setFallbackOnNavigateUpListener(ResourceHelper(22)).build()
 
         navController.addOnDestinationChangedListener(DestinationListenerHolder(this, configuration))
 

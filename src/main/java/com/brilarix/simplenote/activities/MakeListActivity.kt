@@ -9,11 +9,13 @@ import tasks.ChecklistMenuListener
 import titles.TitleChangeListener
 import app.notes.ui.NoteEditorActivity
 import app.notes.core.NoteUtils
-import watchers.AddItemClickListener
+import listeners.AddItemClickListener
 
 class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
     lateinit var adapter: ChecklistAdapter
+
+    fun getChecklist() = viewModel
 
     override fun configure() {
 
@@ -59,7 +61,7 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
         noteData().checklistItems.add(newItem)
 
-        adapter.observable.notifyItemRangeInserted(newItemIndex, 1)
+        adapter.notifyItemRangeInserted(newItemIndex, 1)
 
         binding().itemList.post(ChecklistMenuListener(newItemIndex, 2, this))
 
@@ -77,10 +79,10 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
         if (holder != null) {
 
-            if (holder.itemBinding.checkBox.isChecked) focusNextUnchecked(
+            if (holder.binding.checkBox.isChecked) focusNextUnchecked(
                 startIndex + 1)
 
-            else holder.itemBinding.itemText.requestFocus()
+            else holder.binding.editText.requestFocus()
 
         }
 

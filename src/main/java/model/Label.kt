@@ -1,0 +1,6 @@
+package model
+
+import java.io.Serializable
+
+/** A row of the Label table. */
+data class Label(val value: String) : Serializable

@@ -1,0 +1,4 @@
+package model
+
+/** A row of a notes list. */
+interface ListItem

@@ -1,0 +1,7 @@
+// Stand-in for play-services-ads' OnInitializationCompleteListener (not served).
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener
+{
+	void onInitializationComplete( InitializationStatus status );
+}

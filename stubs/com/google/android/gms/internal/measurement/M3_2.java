@@ -1,0 +1,7 @@
+// Stand-in for play-services-measurement (not served): flags, each at its default value.
+package com.google.android.gms.internal.measurement;
+
+public final class M3_2
+{
+	public static final Flag a = new Flag( false );
+}
