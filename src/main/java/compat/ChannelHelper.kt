@@ -4,13 +4,11 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
-import androidx.annotation.RequiresApi
 
 /**
  * Notification channels (API 26+): the app's sync channel (MyApplication) and the channel of the
- * image-deletion progress notification (ImageDeleteService).
+ * image-deletion progress notification (ImageDeleteService). Called from API 26 on.
  */
-@RequiresApi(Build.VERSION_CODES.O)
 object ChannelHelper {
 
     const val SYNC_CHANNEL_ID = "sync"

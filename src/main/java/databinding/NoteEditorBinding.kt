@@ -25,7 +25,7 @@ class NoteEditorBinding(
     val LabelGroup: ChipGroup,
     val ListItems: RecyclerView,
     val ScrollView: NestedScrollView,
-    val Toolbar: MaterialToolbar,
+    @JvmField val Toolbar: MaterialToolbar,
     val adView: AdView,
     val frameBack: FrameLayout,
     val frameImagePreview: FrameLayout,
@@ -34,4 +34,14 @@ class NoteEditorBinding(
     val imgItalic: ImageView,
     val layoutBottom: LinearLayoutCompat,
     val layoutFormat: LinearLayoutCompat
-)
+) {
+    // The names other callers use for the same views
+    @JvmField val editor = EnterBody
+    val contentLayout get() = EnterBody
+    val editorContainer get() = ScrollView
+    val toolbar get() = Toolbar
+    val bottomBar get() = layoutBottom
+    val formattingBar get() = layoutFormat
+    val itemList get() = ListItems
+    val addItemButton get() = AddItem
+}

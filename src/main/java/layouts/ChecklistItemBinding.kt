@@ -18,6 +18,8 @@ class ChecklistItemBinding(
     val dragHandle: ImageButton,
     val editText: EditText
 ) : ViewBinding {
+    val itemText get() = editText
+
     override fun getRoot(): SwipeLayout = rootView
 
     companion object {

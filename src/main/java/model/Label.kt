@@ -3,4 +3,4 @@ package model
 import java.io.Serializable
 
 /** A row of the Label table. */
-data class Label(val value: String) : Serializable
+data class Label(val value: String) : app.notes.model.NoteEntity, Serializable

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** Deletes a note forever. */
 class DeleteNoteTask(val vm: NoteViewModel, val id: Long, completion: Continuation<Unit>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = vm.database.noteDao().delete(id)
 }

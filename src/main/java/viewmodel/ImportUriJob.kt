@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 
 /** Request 21: writes the backup of every note into the document the user created at [uri]. */
 class ImportUriJob(val vm: NoteViewModel, val uri: Uri, completion: Continuation<Unit>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.IO) {
         vm.context.contentResolver.openOutputStream(uri)!!.use { NotesBackup.export(vm.context, vm.database, it) }

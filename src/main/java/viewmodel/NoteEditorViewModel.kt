@@ -8,7 +8,15 @@ import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import android.text.style.URLSpan
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import android.net.Uri
+import com.brilarix.simplenote.R
+import kotlinx.coroutines.launch
+import java.io.File
+import java.util.UUID
 import app.notes.core.NoteUtils
 import app.notes.ui.NoteLoadLambda
 import com.brilarix.simplenote.room.SimpleNoteDatabase
@@ -54,15 +62,56 @@ class NoteEditorViewModel(application: Application, state: SavedStateHandle) :
     /** Colour resource ids: the background and the bars. */
     var color = 0
     var barColor = 0
+    /** ResourceHelper.applyColors' names for [color] and [barColor]. */
+    var backgroundColorRes by ::color
+    var primaryColorRes by ::barColor
     var body: Editable = Editable.Factory.getInstance().newEditable("")
     var items = ArrayList<ChecklistItem>()
+    val checklistItems get() = items
     var alarmTime: String? = ""
+
+    /** The app's image folder; null when there is no external storage. Images are file names in it. */
+    val imageRoot: File? = imageRoot(application)
+    val images = MutableLiveData<List<String>>(emptyList())
+    val addingImages = MutableLiveData(false)
+    /** Messages for the user, shown as toasts. */
+    val imageEvents = MutableLiveData<String>()
+
+    /** Copies the picked images under [imageRoot] and saves the note with them. */
+    fun addImages(vararg uris: Uri?) = viewModelScope.launch {
+        addingImages.value = true
+        val added = withContext(Dispatchers.IO) {
+            uris.mapNotNull { uri ->
+                val file = File(imageRoot, UUID.randomUUID().toString())
+                runCatching {
+                    getApplication<Application>().contentResolver.openInputStream(uri!!)!!.use { input ->
+                        file.outputStream().use { input.copyTo(it) }
+                    }
+                    file.name
+                }.onFailure { file.delete() }.getOrNull()
+            }
+        }
+        if (added.size < uris.size) imageEvents.value = getApplication<Application>().getString(R.string.add_image_fail)
+        images.value = images.value!! + added
+        saveNote()
+        addingImages.value = false
+    }
+
+    /** Drops the images from the note, saves it and has ImageDeleteService delete the files. */
+    fun deleteImages(deleted: ArrayList<Uri?>) {
+        images.value = images.value!!.filter { Uri.fromFile(File(imageRoot, it)) !in deleted }
+        viewModelScope.launch { saveNote() }
+        NoteUtils.startImageDeletion(getApplication(), ArrayList(deleted.filterNotNull()))
+    }
 
     /** "small", "medium" or "large", from the settings. */
     val textSize: String = Preferences.getInstance(application).textSize.value!!
+    val itemStyle get() = textSize
 
     init {
         state.get<BaseNote>("SelectedBaseNote")?.let { setState(it) }
+        // The alarm notification (AlarmReceiver) opens the note by its id.
+        state.get<Long>("NOTE_ID")?.let { id = it }
     }
 
     private fun setState(note: BaseNote) {
@@ -77,13 +126,14 @@ class NoteEditorViewModel(application: Application, state: SavedStateHandle) :
         body = NoteUtils.buildStyledText(note.body, note.spans)
         items = ArrayList(note.items)
         alarmTime = note.alarmTime
+        images.value = note.images
     }
 
     /** Writes the note back; a new note gets its id here. */
     suspend fun saveNote() = saveLock.withLock {
         val note = BaseNote(
             noteId, type, folder, color, barColor, title ?: "", timestamp, labels,
-            body.toString(), spans(), items, alarmTime ?: ""
+            body.toString(), spans(), items, alarmTime ?: "", images.value!!
         )
         noteId = withContext(Dispatchers.IO) { database.noteDao().insert(note) }
     }
@@ -100,5 +150,9 @@ class NoteEditorViewModel(application: Application, state: SavedStateHandle) :
             style and Typeface.BOLD != 0, span is URLSpan, style and Typeface.ITALIC != 0,
             span is TypefaceSpan, span is StrikethroughSpan, start, end
         )
+    }
+
+    companion object {
+        fun imageRoot(context: Context): File? = context.getExternalFilesDir("Images")
     }
 }

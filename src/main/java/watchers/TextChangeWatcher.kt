@@ -2,6 +2,8 @@ package watchers
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.util.Linkify
+import app.notes.ui.NoteEditorActivity
 import androidx.lifecycle.ViewModelProvider
 import com.brilarix.simplenote.activities.MainActivity
 import viewmodel.NoteViewModel
@@ -20,7 +22,11 @@ class TextChangeWatcher(val owner: Any, val kind: Int) : TextWatcher {
         when (kind) {
             1 -> ViewModelProvider(owner as MainActivity)[NoteViewModel::class.java]
                 .searchKeyword = s.toString()
-            3 -> Unit
+            3 -> {
+                // Links and addresses typed in the body become URLSpans (LinkMovementHelper).
+                Linkify.addLinks(s!!, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+                (owner as NoteEditorActivity).viewModel.body = s
+            }
         }
     }
 }

@@ -15,6 +15,9 @@ abstract class LinedEditText : AppCompatEditText {
     var mPaintBackground: Paint? = null
     var mPaintLine: Paint? = null
     var backgroundCl = 0
+    // OverflowEditText's names for mRect and r
+    var rect by this::mRect
+    var lineRect by this::r
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 

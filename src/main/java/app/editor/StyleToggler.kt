@@ -5,18 +5,33 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.widget.ImageView
 import app.viewmodel.NoteEditorViewModel
-import com.bumptech.glide.d_2
+import android.text.Editable
+import android.text.Selection
+import app.notes.ui.NoteEditorActivity
 import com.brilarix.simplenote.OverflowEditText
 
 class StyleToggler(
     context: Context,
     private val imageView: ImageView,
     private val mode: Int
-) : d_2() {
+) {
     /**
      * Holds the last requested style. It is reset to NORMAL whenever the style is cleared.
      */
     private var currentUserStyle = 0
+
+    /**
+     * Styles [text]'s selection in the editor of the activity that shows [imageView] (a NoteEditorActivity), or clears the
+     * style where the selection already has it.
+     */
+    fun toggle(text: Editable) {
+        val start = Selection.getSelectionStart(text)
+        val end = Selection.getSelectionEnd(text)
+        val styled = text.getSpans(start, end, if (mode == 0) BoldSpan::class.java else ItalicSpan::class.java)
+        val activity = imageView.context as NoteEditorActivity
+        applyStyle(activity.viewModel, activity.binding.EnterBody,
+            if (styled.isNotEmpty()) Typeface.NORMAL else if (mode == 0) Typeface.BOLD else Typeface.ITALIC)
+    }
 
     /**
      * Mode 0 works on BoldSpan and any other mode on ItalicSpan. A null viewModel returns without

@@ -18,28 +18,37 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.appcompat.content.res.AppCompatResources
-import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.widget.TintTypedArray
-import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.NavController
+import com.brilarix.simplenote.R
+import app.alert.AlertParams
 import app.callbacks.EditorActionHandler
+import app.callbacks.ItemClickCallback
+import app.checklist.ChecklistItem
+import app.coroutines.ContextElement
+import app.coroutines.ContextFolds
+import app.coroutines.ContextKey
+import app.coroutines.EmptyExecutionContext
+import app.coroutines.ExecutionContext
+import app.dialog.MaterialDialogBuilder
+import app.drawable.DrawableLoader
+import app.encoding.Encodings
 import app.listeners.CheckedItemsListener
+import app.notes.core.DeepLinkRequest
+import app.notes.core.attributes
+import app.res.ColorResources
+import app.res.DrawableResources
 import app.settings.ui.DialogButtonListener
 import app.settings.ui.DialogClickListener
-import callbacks.ItemClickCallback
-import com.brilarix.simplenote.R
+import app.shape.CornerSizeResolver
+import app.shape.CornerStyle
+import app.shape.EdgeStyle
+import app.shape.FractionCornerSize
+import app.shape.ShapeModel
+import app.shape.ShapedDrawable
+import app.support.FontCacheUtils
+import app.text.Formats
+import app.theme.ThemedContext
 import com.google.android.material.chip.ChipGroup
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.android.material.shape.EdgeTreatment
-import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.android.material.shape.RelativeCornerSize
-import com.google.android.material.shape.RoundedCornerTreatment
-import com.google.android.material.shape.ShapeAppearanceModel
-import model.ChecklistItem
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -152,33 +161,37 @@ abstract class ViewUtilsBase {
                     val itemView = itemBinding as TextView
 
                     val context = chipGroup.context
-                    val topEdge = EdgeTreatment()
-                    val rightEdge = EdgeTreatment()
-                    val bottomEdge = EdgeTreatment()
-                    val leftEdge = EdgeTreatment()
-                    val topLeftCorner = RoundedCornerTreatment()
-                    val roundedRadius = RelativeCornerSize(0.5f)
+                    val topEdge = EdgeStyle(0)
+                    val rightEdge = EdgeStyle(0)
+                    val bottomEdge = EdgeStyle(0)
+                    val leftEdge = EdgeStyle(0)
+                    val topLeftCorner = CornerStyle(0)
+                    CornerSizeResolver.resolve(topLeftCorner)
+                    CornerSizeResolver.resolve(topLeftCorner)
+                    CornerSizeResolver.resolve(topLeftCorner)
+                    CornerSizeResolver.resolve(topLeftCorner)
+                    val roundedRadius = FractionCornerSize(0.5f)
 
-                    val shapeAppearanceModel = ShapeAppearanceModel.builder().apply {
-                        setTopLeftCorner(topLeftCorner)
-                        setTopRightCorner(topLeftCorner)
-                        setBottomRightCorner(topLeftCorner)
-                        setBottomLeftCorner(topLeftCorner)
-                        setTopLeftCornerSize(roundedRadius)
-                        setTopRightCornerSize(roundedRadius)
-                        setBottomRightCornerSize(roundedRadius)
-                        setBottomLeftCornerSize(roundedRadius)
-                        setTopEdge(topEdge)
-                        setRightEdge(rightEdge)
-                        setBottomEdge(bottomEdge)
-                        setLeftEdge(leftEdge)
-                    }.build()
+                    val shapeAppearanceModel = ShapeModel(0).apply {
+                        this.topLeftCorner = topLeftCorner
+                        this.topRightCorner = topLeftCorner
+                        this.bottomRightCorner = topLeftCorner
+                        this.bottomLeftCorner = topLeftCorner
+                        this.topLeftCornerSize = roundedRadius
+                        this.topRightCornerSize = roundedRadius
+                        this.bottomRightCornerSize = roundedRadius
+                        this.bottomLeftCornerSize = roundedRadius
+                        this.topEdge = topEdge
+                        this.rightEdge = rightEdge
+                        this.bottomEdge = bottomEdge
+                        this.leftEdge = leftEdge
+                    }
 
-                    val drawable = MaterialShapeDrawable(shapeAppearanceModel)
+                    val drawable = ShapedDrawable(shapeAppearanceModel)
                     drawable.setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
                     // Stroke is one density unit wide, e.g. 3 px on a 3.0-density screen.
                     drawable.setStrokeWidth(context.resources.displayMetrics.density)
-                    drawable.setStrokeColor(AppCompatResources.getColorStateList(context, R.color.white_black))
+                    drawable.setStrokeColor(ColorResources.getColorStateList(context, R.color.white_black))
 
                     itemView.background = drawable
                     // Size is in sp, so it follows the user's font scale.
@@ -190,7 +203,7 @@ abstract class ViewUtilsBase {
             }
         }
 
-        fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+        fun getElement(element: ContextElement, key: ContextKey): ContextElement? {
             return if (element.key == key) {
                 element
             } else {
@@ -202,16 +215,16 @@ abstract class ViewUtilsBase {
          * Adding to the empty context yields element itself; otherwise context is folded with
          * element as the starting value.
          */
-        fun plus(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
-            return if (context != EmptyCoroutineContext) element.plus(context) else element
+        fun plus(element: ContextElement, context: ExecutionContext): ExecutionContext {
+            return if (context != EmptyExecutionContext.INSTANCE) context.fold(element, ContextFolds.PLUS) as ExecutionContext else element
         }
 
         /**
          * Removing the element's own key leaves the empty context; any other key leaves element as
          * it is.
          */
-        fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext =
-            if (element.key == key) EmptyCoroutineContext else element
+        fun minusKey(element: ContextElement, key: ContextKey): ExecutionContext =
+            if (element.key == key) EmptyExecutionContext.INSTANCE else element
 
         fun checkNotNull(reference: Any?, message: String) {
             if (reference == null) {
@@ -226,11 +239,11 @@ abstract class ViewUtilsBase {
         fun checkElementIndex(index: Int, size: Int) {
             if (index < 0 || index >= size) {
                 val desc = if (index < 0) {
-                    String.format("%s (%s) must not be negative", "index", index)
+                    Formats.format("%s (%s) must not be negative", "index", index)
                 } else if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 } else {
-                    String.format("%s (%s) must be less than size (%s)", "index", index, size)
+                    Formats.format("%s (%s) must be less than size (%s)", "index", index, size)
                 }
                 throw IndexOutOfBoundsException(desc)
             }
@@ -257,7 +270,7 @@ abstract class ViewUtilsBase {
                     } else if (end < 0 || end > size) {
                         boundsMessage(end, size, "end index")
                     } else {
-                        String.format("end index (%s) must not be less than start index (%s)", end, start)
+                        Formats.format("end index (%s) must not be less than start index (%s)", end, start)
                     }
                 )
             }
@@ -281,9 +294,9 @@ abstract class ViewUtilsBase {
          * index is not.
          */
         fun boundsMessage(index: Int, size: Int, desc: String): String = when {
-            index < 0 -> String.format("%s (%s) must not be negative", desc, index)
+            index < 0 -> Formats.format("%s (%s) must not be negative", desc, index)
             size < 0 -> throw IllegalArgumentException("negative size: $size")
-            else -> String.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+            else -> Formats.format("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
 
         /**
@@ -342,7 +355,7 @@ abstract class ViewUtilsBase {
             dirs.mkdir()
             val logFile = File(dirs, "Log.v1.txt")
             val fileOutputStream = FileOutputStream(logFile, true)
-            val stream = PrintWriter(OutputStreamWriter(fileOutputStream, Charsets.UTF_8))
+            val stream = PrintWriter(OutputStreamWriter(fileOutputStream, Encodings.DEFAULT_CHARSET))
 
             // Formatted in the device's default locale and time zone.
             val time = DateFormat.getDateTimeInstance().format(System.currentTimeMillis())
@@ -413,17 +426,18 @@ abstract class ViewUtilsBase {
         }
 
         /**
-         * With a theme, the drawable loads through a ContextThemeWrapper carrying that theme and its
+         * With a theme, the drawable loads through a ThemedContext carrying that theme and its
          * configuration; without one, context is used unchanged.
          */
         fun getThemedDrawable(context: Context, resId: Int, theme: Resources.Theme?): Drawable? {
             var updatedContext = context
             if (theme != null) {
-                val themedContext = ContextThemeWrapper(context, theme)
-                themedContext.applyOverrideConfiguration(theme.resources.configuration)
+                val themedContext = ThemedContext(context)
+                themedContext.overrideTheme = theme
+                themedContext.applyConfiguration(theme.resources.configuration)
                 updatedContext = themedContext
             }
-            return AppCompatResources.getDrawable(updatedContext, resId)
+            return FontCacheUtils.getDrawable(updatedContext, resId)
         }
 
         /**
@@ -444,12 +458,12 @@ abstract class ViewUtilsBase {
                 if (context.packageName == originalContext.packageName) {
                     throw e
                 } else {
-                    return ContextCompat.getDrawable(originalContext, resId)
+                    return DrawableResources.getDrawable(originalContext, resId)
                 }
             } catch (e: Resources.NotFoundException) {}
 
             var updatedTheme: Resources.Theme = theme ?: originalContext.theme
-            return ResourcesCompat.getDrawable(originalContext.resources, resId, updatedTheme)
+            return DrawableLoader.load(originalContext.resources, resId, updatedTheme)
         }
 
         /**
@@ -467,7 +481,7 @@ abstract class ViewUtilsBase {
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable = AppCompatResources.getDrawable(context, resourceId)
+                    val drawable = FontCacheUtils.getDrawable(context, resourceId)
                     if (drawable != null) return drawable
                 }
             }
@@ -481,7 +495,7 @@ abstract class ViewUtilsBase {
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
+                    val colorStateList = ColorResources.getColorStateList(context, resourceId)
                     if (colorStateList != null) return colorStateList
                 }
             }
@@ -492,12 +506,12 @@ abstract class ViewUtilsBase {
          * Like resolveColorStateList, but attributes must be a TypedArray and the fallback comes
          * from deepLinkRequest.
          */
-        fun resolveColorStateListAttr(context: Context, deepLinkRequest: TintTypedArray, index: Int): ColorStateList? {
-            val typedArray = deepLinkRequest.wrappedTypeArray
+        fun resolveColorStateListAttr(context: Context, deepLinkRequest: DeepLinkRequest, index: Int): ColorStateList? {
+            val typedArray = deepLinkRequest.attributes as TypedArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
+                    val colorStateList = ColorResources.getColorStateList(context, resourceId)
                     if (colorStateList != null) return colorStateList
                 }
             }
@@ -558,7 +572,7 @@ abstract class ViewUtilsBase {
          * to the listener, the dialog params and the positive-button handler. An empty list shows
          * a message with an OK button instead.
          */
-        fun showMultiChoiceDialog(context: Context, list: Array<String>, selectedList: List<String>, itemClickCallback: ItemClickCallback<List<String>>?, editorActionHandler: EditorActionHandler?) {
+        fun showMultiChoiceDialog(context: Context, list: Array<String>, selectedList: List<String>, itemClickCallback: ItemClickCallback?, editorActionHandler: EditorActionHandler?) {
             val checkedItems = ArrayList<Boolean>(list.size)
             for (item in list) {
                 checkedItems.add(selectedList.contains(item))
@@ -570,15 +584,19 @@ abstract class ViewUtilsBase {
                 checkedArray[index++] = checked
             }
 
-            val dialogBuilder = MaterialAlertDialogBuilder(context)
+            val dialogBuilder = MaterialDialogBuilder(context)
 
             if (list.isNotEmpty()) {
                 dialogBuilder.setTitle(R.string.dialog_add_tag_header)
-                dialogBuilder.setMessage(null as CharSequence?)
+                dialogBuilder.setMessageText(null)
                 // String arrays are CharSequence arrays on the JVM, so this cast succeeds.
                 val items = list as Array<CharSequence>
                 val listener = CheckedItemsListener(checkedArray)
-                dialogBuilder.setMultiChoiceItems(items, checkedArray, listener)
+                val params = dialogBuilder.alertParams as AlertParams
+                params.items = items
+                params.onMultiChoiceListener = listener
+                params.checkedItems = checkedArray
+                params.isMultiChoice = true
                 dialogBuilder.setPositiveButton(2131951915, DialogClickListener(checkedArray, itemClickCallback!!, list, 2))
             } else {
                 dialogBuilder.setMessage(R.string.tags_not_available)

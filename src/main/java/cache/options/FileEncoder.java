@@ -11,4 +11,9 @@ public interface FileEncoder
 	 * Returns whether the data was written to the file.
 	 */
 	boolean encode(Object data, File file, Options options);
+
+	/**
+	 * How the encoded data is cached (1: the source as it came).
+	 */
+	int getStrategy(Options options);
 }

@@ -18,6 +18,7 @@ import jobs.CoroutineBuilders
 import jobs.Deferred
 import jobs.Incomplete
 import jobs.Job
+import jobs.state
 import materialdialog.MaterialDialogBuilder
 import model.NoteEntity
 import state.ValueHolder

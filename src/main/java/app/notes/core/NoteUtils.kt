@@ -21,21 +21,17 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
-import androidx.core.graphics.TypefaceCompatUtil
-import androidx.core.provider.FontsContractCompat.FontInfo
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
-import androidx.work.ExistingWorkPolicy
-import androidx.work.WorkRequest
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
 import app.notes.room.AllNotesQuery
 import app.notes.room.NoteDao
 import app.work.RecyclerViewContainer
 import com.brilarix.simplenote.ImageDeleteService
 import compat.ForegroundStarter
+import fontcache.FontCacheUtils
+import fontfamily.FontFamilyEntry
+import fonts.FontFileInfo
 import links.LinkUtils
 import listeners.CallbackEditorActionListener
 import listeners.CallbackKeyListener
@@ -43,6 +39,8 @@ import listeners.CallbackMenuItemClickListener
 import model.BaseNote
 import model.StyleRepresentation
 import results.ExceptionHolder
+import scheduling.WorkChain
+import scheduling.WorkScheduler
 import java.io.InputStream
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -292,16 +290,16 @@ abstract class NoteUtils {
 
     open fun onIdle() {}
 
-    abstract fun createFromFontInfo(context: Context, request: FontFamilyFilesResourceEntry, resources: Resources, style: Int): Typeface?
+    abstract fun createFromFontInfo(context: Context, request: FontFamilyEntry, resources: Resources, style: Int): Typeface?
 
-    abstract fun createFromFontFiles(context: Context, fonts: Array<FontInfo>, style: Int): Typeface?
+    abstract fun createFromFontFiles(context: Context, fonts: Array<FontFileInfo>, style: Int): Typeface?
 
     open fun createFromStream(context: Context, stream: InputStream): Typeface? {
         // Returns null when no cache file can be made, the copy fails, or loading throws a
         // RuntimeException.
-        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
+        val file = FontCacheUtils.copyToFile(context) ?: return null
         try {
-            if (TypefaceCompatUtil.copyToFile(file, stream)) {
+            if (FontCacheUtils.copyStreamToFile(file, stream)) {
                 return Typeface.createFromFile(file.path)
             }
         } catch (exception: RuntimeException) {
@@ -317,9 +315,9 @@ abstract class NoteUtils {
     abstract fun onFontFailed(reason: Throwable)
 
     open fun createFromResource(context: Context, resources: Resources, resIndex: Int, path: String, style: Int): Typeface? {
-        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
+        val file = FontCacheUtils.copyToFile(context) ?: return null
         try {
-            if (TypefaceCompatUtil.copyToFile(file, resources, resIndex)) {
+            if (FontCacheUtils.copyResourceToFile(file, resources, resIndex)) {
                 return Typeface.createFromFile(file.path)
             }
         } catch (exception: RuntimeException) {
@@ -331,19 +329,19 @@ abstract class NoteUtils {
         return null
     }
 
-    open fun findBestFontFile(style: Int, fonts: Array<FontInfo>): FontInfo? {
-        return selectBestMatch(fonts, style, ModuleSelector(4)) as FontInfo?
+    open fun findBestFontFile(style: Int, fonts: Array<FontFileInfo>): FontFileInfo? {
+        return selectBestMatch(fonts, style, ModuleSelector(4)) as FontFileInfo?
     }
 
     abstract fun onResult(container: RecyclerViewContainer)
 
-    open fun enqueueRequest(request: WorkRequest) {
+    open fun enqueueRequest(request: WorkItem) {
         val requests = Collections.singletonList(request)
-        // This fails with ClassCastException unless the subclass is also a WorkManagerImpl.
-        val scheduler = this as WorkManagerImpl
+        // This fails with ClassCastException unless the subclass is also a WorkScheduler.
+        val scheduler = this as WorkScheduler
         if (requests.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
-        WorkContinuationImpl(scheduler, null, ExistingWorkPolicy.KEEP, requests).enqueue()
+        WorkChain(scheduler, null, 2, requests).enqueue()
     }
 }

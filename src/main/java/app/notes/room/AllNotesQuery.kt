@@ -6,7 +6,7 @@ import model.BaseNote
 
 // kind 0 (a LiveData's query) runs many times and is released by finalize; other kinds release at once
 class AllNotesQuery(private val dao: NoteDao, private val query: RoomSQLiteQuery, private val kind: Int) :
-    Callable<List<BaseNote>> {
+    Callable<List<BaseNote>?> {
 
     override fun call(): List<BaseNote> {
         val cursor = androidx.room.util.query(dao.database, query, false, null)

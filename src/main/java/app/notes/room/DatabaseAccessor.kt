@@ -3,12 +3,12 @@ package app.notes.room
 import androidx.lifecycle.LiveData
 import model.BaseNote
 import model.Folder
-import model.NoteEntity
+import app.notes.model.NoteEntity
 
 /** The notes' DAO as the database hands it out; [NoteDao] implements it. */
 interface DatabaseAccessor {
 
-    /** Inserts or replaces the notes (a note with id 0 gets a new id). */
+    /** Inserts or replaces the notes (model.NoteEntity rows; a note with id 0 gets a new id). */
     suspend fun insertAll(notes: List<NoteEntity>)
 
     /** Inserts or replaces one note and returns its id (a new one when [BaseNote.id] is 0). */

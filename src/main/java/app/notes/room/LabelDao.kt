@@ -5,10 +5,11 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
-import model.Label
+import app.notes.model.NoteEntity
 import app.support.dao.DaoAdapter
 import app.support.dao.DaoStatement
 import app.support.helpers.LabelDaoListCall
+import model.Label
 import com.brilarix.simplenote.room.SimpleNoteDatabase_Impl
 
 class LabelDao(db : SimpleNoteDatabase_Impl): LabelDaoApi {
@@ -33,7 +34,7 @@ class LabelDao(db : SimpleNoteDatabase_Impl): LabelDaoApi {
         this.thirdStatement = DaoStatement(db, 29)
     }
 
-    override suspend fun insertNotes(notes: List<Label>) {
+    override suspend fun insertNotes(notes: List<NoteEntity>) {
         // The insert runs inside a Room transaction, so a failing row leaves no partial batch.
         CoroutinesRoom.execute(database, true, LabelDaoListCall(this, notes, 7, false))
     }

@@ -1,14 +1,13 @@
 package app.notes.room
 
 import androidx.room.CoroutinesRoom
+import app.notes.model.NoteEntity
 import app.notes.model.NoteWithLabels
 import app.support.calls.DaoCall
 import app.support.helpers.LabelDaoListCall
 import app.support.helpers.LabelRenameCall
 import com.brilarix.simplenote.room.SimpleNoteDatabase
 import com.brilarix.simplenote.room.SimpleNoteDatabase_Impl
-import model.Label
-import model.NoteEntity
 
 class LabelRepository constructor(__db : SimpleNoteDatabase_Impl){
 
@@ -20,7 +19,7 @@ class LabelRepository constructor(__db : SimpleNoteDatabase_Impl){
 
     suspend fun syncNotes(
             notes : List<NoteEntity>,
-            labels : List<Label>
+            labels : List<NoteEntity>
     ){
         val noteDao = database.noteDao() as NoteDao
         // The two DAO calls run before the inserts, each in its own transaction rather than one
@@ -78,7 +77,7 @@ class LabelRepository constructor(__db : SimpleNoteDatabase_Impl){
      */
     suspend fun replaceNotes(
             notes: List<NoteEntity>,
-            labels : List<Label>
+            labels : List<NoteEntity>
     ){
         database.noteDao().insertAll(notes)
         database.labelDao().insertNotes(labels)

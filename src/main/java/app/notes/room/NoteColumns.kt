@@ -33,6 +33,7 @@ internal fun bindNote(statement: SupportSQLiteStatement, note: BaseNote) {
         JSONObject().put("body", it.body).put("checked", it.checked)
     }).toString())
     statement.bindString(12, note.alarmTime)
+    statement.bindString(13, labelsToJson(note.images))
 }
 
 internal fun readNote(cursor: Cursor): BaseNote {
@@ -58,5 +59,6 @@ internal fun readNote(cursor: Cursor): BaseNote {
         },
         objects("items").map { ChecklistItem(it.getString("body"), it.getBoolean("checked")) },
         text("alarmTime"),
+        JSONArray(text("images")).let { images -> List(images.length()) { images.getString(it) } },
     )
 }

@@ -6,13 +6,13 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import app.notes.core.NoteUtils
+import app.notes.model.NoteEntity
 import app.notes.model.NoteWithLabels
 import app.support.dao.DaoAdapter
 import app.support.dao.DaoStatement
 import com.brilarix.simplenote.room.SimpleNoteDatabase_Impl
 import model.BaseNote
 import model.Folder
-import model.NoteEntity
 
 class NoteDao(db: SimpleNoteDatabase_Impl) : DatabaseAccessor {
 
@@ -42,7 +42,7 @@ class NoteDao(db: SimpleNoteDatabase_Impl) : DatabaseAccessor {
 
     override suspend fun getAll(): List<BaseNote> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM BaseNote", 0)
-        return CoroutinesRoom.execute(database, false, createCancellationSignal(), AllNotesQuery(this, query, 7))
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), AllNotesQuery(this, query, 7))!!
     }
 
     override fun observe(folder: Folder): LiveData<List<BaseNote>> {

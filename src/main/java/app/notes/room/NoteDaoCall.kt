@@ -15,7 +15,7 @@ class NoteDaoCall(private val dao: NoteDao, private val arg: Any?, private val k
     @Suppress("UNCHECKED_CAST")
     override fun call(): Any? = dao.database.runInTransaction(Callable<Any?> {
         when (kind) {
-            0 -> dao.insertAdapter.insert((arg as List<NoteEntity>).map { it.baseNote })
+            0 -> dao.insertAdapter.insert((arg as List<*>).map { (it as NoteEntity).baseNote })
             1 -> (arg as List<NoteWithLabels>).forEach { dao.labelsStatement.execute(labelsToJson(it.labels), it.id) }
             2 -> dao.insertAdapter.insertAndReturnId(arg as BaseNote)
             3 -> (arg as Pair<Long, Folder>).let { dao.folderStatement.execute(it.second.name, it.first) }

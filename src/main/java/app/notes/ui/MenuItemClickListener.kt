@@ -40,7 +40,7 @@ class MenuItemClickListener(val activity: TakeNoteActivity, val mode: ActionMode
             }
             3 -> binding.imgAlarm.performClick()
             4 -> {
-                val text = body.text!!.subSequence(body.selectionStart, body.selectionEnd)
+                val text = body.text!!.subSequence(minOf(body.selectionStart, body.selectionEnd), maxOf(body.selectionStart, body.selectionEnd))
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(binding.EnterTitle.text, text))
             }

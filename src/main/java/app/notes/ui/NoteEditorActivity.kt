@@ -52,7 +52,7 @@ import databinding.NoteEditorBinding
 import dialog.DialogBinding
 import model.ChecklistItem
 import model.NoteType
-import app.work.ViewUtilsBase
+import util.bindLabels
 import viewmodel.NoteEditorViewModel
 
 /**
@@ -66,6 +66,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
     lateinit var binding: NoteEditorBinding
     fun binding() = binding
     fun noteData() = viewModel
+    val editorViewModel get() = viewModel
     abstract fun configure()
 
     open fun setupListeners() {
@@ -86,7 +87,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
         val format: Format = android.text.format.DateFormat.getLongDateFormat(this)
         binding.DateCreated.text = format.format(viewModel.timestamp)
         binding.EnterTitle.setText(viewModel.title)
-        ViewUtilsBase.populateChips(binding.LabelGroup, viewModel.labels, viewModel.textSize)
+        binding.LabelGroup.bindLabels(viewModel.labels, viewModel.textSize)
         val color = viewModel.color
         val barColor = viewModel.barColor
         try {
@@ -138,6 +139,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
         viewModel.imageEvents.observe(this) { message ->
             Toast.makeText(this, message.toString(), Toast.LENGTH_LONG).show()
         }
+        app.notes.core.NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.add_images, 0) { openImagePicker() }
     }
 
     private fun startAlarmReminder() {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that loads one note by id; arity 2 matches Function2 (scope, continuation).
  */
-public final class NoteLoadLambda extends SuspendLambda implements Function2 {
+public final class NoteLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SimpleNoteDatabase database;
     public final long noteId;

@@ -13,8 +13,8 @@ class BottomSheetShowListener: DialogInterface.OnShowListener {
     // missing.
     val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
     BottomSheetBehavior.from(bottomSheet).apply {
-      H(6)
-      Y = false
+      state = BottomSheetBehavior.STATE_HALF_EXPANDED
+      isDraggable = false
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import callbacks.ItemChangeListener
+import adapters.ItemChangeListener
 import app.ui.checklist.ChecklistItemHolder
 import binding.LabelDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -72,7 +72,7 @@ class DialogLambda(first: Any, i: Int, second: Any) :
                 val holder = second as ChecklistItemHolder
                 // The position is read when the lambda is invoked, not when it is built, so it is
                 // current at that moment.
-                val position = holder.bindingAdapterPosition
+                val position = holder.currentPosition()
                 // listener.activity must be a MakeListActivity, or the cast throws.
                 val listener = first as ItemChangeListener
                 (listener.activity as MakeListActivity).focusNextUnchecked(position)

@@ -15,13 +15,15 @@ import app.work.RecyclerViewContainer
 import com.brilarix.simplenote.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import listeners.PositionListener
+import model.Folder
 import model.NoteEntity
 import model.NoteType
 import viewmodel.NoteViewModel
 
 /**
  * A page listing notes: its "page" argument (from the navigation graph) picks them, see
- * NoteViewModel.pageNotes. A tap opens the note in its editor, a long press offers to delete it.
+ * NoteViewModel.pageNotes. A tap opens the note in its editor, a long press offers to move it to
+ * the trash.
  */
 open class NoteListFragment : Fragment(), PositionListener {
 
@@ -43,7 +45,9 @@ open class NoteListFragment : Fragment(), PositionListener {
 
     open fun onItemLongClick(note: NoteEntity) {
         MaterialAlertDialogBuilder(requireContext()).setMessage(R.string.delete_note_confirm)
-            .setPositiveButton(R.string.move_to_trash, DeleteConfirmListener(this, note.id))
+            .setPositiveButton(R.string.move_to_trash) { _, _ ->
+                viewModel.launchInBackground { viewModel.database.noteDao().move(note.id, Folder.DELETED) }
+            }
             .setNegativeButton(android.R.string.cancel, null).show()
     }
 

@@ -22,11 +22,13 @@ class ThemeTabsFragment : BottomSheetDialogFragment() {
 
   companion object {
     // Held in the companion object, so it outlives any single instance of this fragment.
-    var sharedState: Z0.n_2? = null
+    // The sheet last created; ResourceHelper.applyColors recolours its activity.
+    lateinit var listener: ThemeTabsFragment
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    listener = this
     // Titles are built in onCreate, so they already exist when onCreateView hands them to the
     // adapter.
     tabTitles = ArrayList<String>().apply {

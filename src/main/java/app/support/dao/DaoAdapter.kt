@@ -15,7 +15,7 @@ class DaoAdapter(db: RoomDatabase, private val kind: Int) : EntityInsertionAdapt
 
     override fun createQuery() = when (kind) {
         6 -> "INSERT OR REPLACE INTO `BaseNote` (`id`,`type`,`folder`,`color`,`barColor`,`title`,`timestamp`," +
-            "`labels`,`body`,`spans`,`items`,`alarmTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
+            "`labels`,`body`,`spans`,`items`,`alarmTime`,`images`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
         7 -> "INSERT OR IGNORE INTO `Label` (`value`) VALUES (?)"
         else -> "INSERT OR ABORT INTO `Label` (`value`) VALUES (?)"
     }

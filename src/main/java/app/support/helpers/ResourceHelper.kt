@@ -10,39 +10,38 @@ import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.util.Log
-import androidx.cardview.widget.CardView
-import androidx.core.content.ContextCompat
-import androidx.core.util.Preconditions
 import androidx.fragment.app.FragmentManager
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as DeepLinkRequest
 import app.notes.ui.NoteEditorActivity
 import app.settings.ui.ThemeTabsFragment
+import androidx.cardview.widget.CardView
 import app.work.ViewUtilsBase
+import attrs.StyleableAttrs
+import bytes.ByteBuffers
 import cache.options.FileEncoder
 import cache.options.Key
 import cache.options.Options
 import card.CardBackground
 import card.CardPaddingCalculator
 import card.CardViewDelegate
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.engine.Resource
-import com.bumptech.glide.load.engine.cache.DiskCache
-import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.manager.RequestManagerTreeNode
-import com.bumptech.glide.util.ByteBufferUtil
 import com.google.android.gms.internal.measurement.K3_2
 import com.google.android.gms.internal.measurement.M3_2
 import com.google.android.gms.internal.measurement.Q3_2
 import com.google.android.gms.internal.measurement.S3_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.android.gms.internal.measurement.h3_2
-import com.google.android.material.R
-import com.google.android.material.shape.ShapeAppearanceModel
+import compat.ColorCompat
 import decode.ByteBufferMediaSource
 import decode.DecodeCallbacks
 import decode.MediaInitializer
 import diskcache.DiskStore
+import engine.Resource
+import gif.GifImage
 import pool.BitmapPool
 import profile.DiagnosticsCallback
+import shape.FixedCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
+import androidx.core.util.Preconditions
 import themes.Theme
 import java.io.File
 import java.io.IOException
@@ -53,9 +52,10 @@ import kotlin.math.ceil
  * Several interfaces share one class. The methods that differ branch on `kind`, and the
  * constructors fix it at 16 or 17.
  */
-open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerTreeNode, DecodeCallbacks,
+open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.glide.manager.RequestManagerTreeNode, DecodeCallbacks,
+    androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener,
     MediaInitializer, FileEncoder,
-    DiagnosticsCallback, androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
+    DiagnosticsCallback {
     @JvmField
     val kind: Int
 
@@ -68,7 +68,7 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
         allColors: ColorStateList?,
         backgroundColor: ColorStateList?,
         strokeWidth: Int,
-        shapeModel: ShapeAppearanceModel?,
+        shapeModel: ShapeModel?,
         insets: Rect,
     ) {
         this.kind = 17
@@ -83,9 +83,9 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
     }
 
     /** Kind 16's tree node: no request managers hang below it. */
-    override fun getDescendants(): Set<RequestManager> = emptySet()
+    override fun getDescendants(): Set<com.bumptech.glide.RequestManager> = emptySet()
 
-    override fun put(key: Key, request: DiskCache.Writer) {
+    override fun put(key: Key, request: DeepLinkRequest) {
     }
 
     /**
@@ -113,7 +113,7 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
 
     override fun trim(value: Int) {}
 
-    fun getStrategy(options: Options): Int {
+    override fun getStrategy(options: Options): Int {
         return 1
     }
 
@@ -122,13 +122,13 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
         file: File,
         options: Options,
     ): Boolean {
-        // The resource must wrap a GifDrawable. Its raw source bytes are written as-is, with no
-        // re-encoding. The buffer is a read-only view with its own position, so writing does not
-        // move the decoder's buffer.
-        val drawable = (resource as Resource<*>).get() as GifDrawable
+        // The resource must wrap a GifImage. Its raw source bytes are written as-is, with no
+        // re-encoding. The read-only view has its own position, so writing does not move the
+        // decoder's buffer.
+        val drawable = (resource as Resource<*>).get() as GifImage
 
         return try {
-            ByteBufferUtil.toFile(drawable.buffer, file)
+            ByteBuffers.writeToFile(drawable.buffer.asReadOnlyBuffer(), file)
             true
         } catch (exc: IOException) {
             // Only IOException is caught and reported as false. The log line appears only when
@@ -220,6 +220,9 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
     }
 
     companion object {
+        /** androidx Preconditions.checkArgument with the message first. */
+        private fun checkArgument(message: String, expression: Boolean) = Preconditions.checkArgument(expression, message)
+
         @JvmField
         var instance: ResourceHelper? = null
 
@@ -229,12 +232,12 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
             styleResId: Int,
         ): ResourceHelper {
             // A styleResId of 0 is rejected before any attribute is read.
-            Preconditions.checkArgument(
-                styleResId != 0,
-                "Cannot create a CalendarItemStyle with a styleResId of 0"
+            checkArgument(
+                "Cannot create a CalendarItemStyle with a styleResId of 0",
+                styleResId != 0
             )
 
-            val typedArray = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem)
+            val typedArray = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem)
 
             val margin: Int = typedArray.getDimensionPixelOffset(0, 0)
             val marginStart: Int = typedArray.getDimensionPixelOffset(2, 0)
@@ -252,8 +255,8 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
             val strokeWidth: Int = typedArray.getDimensionPixelSize(8, 0)
             val itemShapeAppearanceResId: Int = typedArray.getResourceId(5, 0)
             val itemShapeAppearanceOverlayResId: Int = typedArray.getResourceId(6, 0)
-            val itemShapeAppearanceModel: ShapeAppearanceModel? =
-                ShapeAppearanceModel.builder(context, itemShapeAppearanceResId, itemShapeAppearanceOverlayResId)
+            val itemShapeAppearanceModel: ShapeModel? =
+                ShapeModel.builder(context, itemShapeAppearanceResId, itemShapeAppearanceOverlayResId)
                     .build()
 
             // Every read happens before recycle, since the TypedArray must not be used after it.
@@ -275,8 +278,8 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
             val instance = ThemeTabsFragment.listener
             val p = instance.activity as NoteEditorActivity
 
-            val backgroundColor = ContextCompat.getColor(p.applicationContext, theme.backgroundColorRes)
-            val primaryColor = ContextCompat.getColor(p.applicationContext, theme.primaryColorRes)
+            val backgroundColor = ColorCompat.getColor(p.applicationContext, theme.backgroundColorRes)
+            val primaryColor = ColorCompat.getColor(p.applicationContext, theme.primaryColorRes)
 
             p.binding.editorContainer.setBackgroundColor(backgroundColor)
             p.binding.contentLayout.setBackgroundColor(backgroundColor)
@@ -292,6 +295,10 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, RequestManagerT
             p.editorViewModel.primaryColorRes = theme.primaryColorRes
         }
     }
+
+    /** ThemeAdapter's callback (kind 25) applies a picked theme to the open editor. */
+    @JvmName("applyColorsToEditor")
+    fun applyColors(theme: Theme) = Companion.applyColors(theme)
 
     fun getSignatures(pm: PackageManager, packageName: String): Array<Signature> {
         val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)

@@ -23,6 +23,10 @@ class ChecklistItemHolder(
     touchHelper: ItemTouchHelper,
     textSize: String
 ) : RecyclerView.ViewHolder(binding.root as SwipeLayout) {
+    val itemBinding get() = binding
+
+    fun currentPosition() = bindingAdapterPosition
+
     init {
         // Sizes are 14, 16 and 18sp. Any other value throws before any listener is attached.
         val f = when (textSize) {

@@ -19,9 +19,9 @@ class ItemTextWatcher(
             owner.bindingAdapterPosition
         // Throws before the checklist is touched, so a null Editable changes no item.
         if (editable == null) throw IllegalArgumentException("Required value was null.".toString())
-        ((((listener.activity as MakeListActivity).getChecklist().items.get(position) as ChecklistItem).text =
+        ((listener.activity as MakeListActivity).getChecklist().items.get(position) as ChecklistItem).text =
             editable.trim()
-                .toString()))
+                .toString()
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {

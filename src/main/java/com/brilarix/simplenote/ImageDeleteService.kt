@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.IBinder
+import java.io.File
 import compat.ChannelHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import support.ChannelCompat
 
 class ImageDeleteService : Service() {
@@ -24,7 +26,11 @@ class ImageDeleteService : Service() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val deleteQueue = Channel<Uri>()
+    /** Each deleted image passes through here to the progress job (showProgress). */
+    internal val deleteQueue = Channel<Uri>()
+
+    /** Images handed to this service and not yet deleted. */
+    internal var remaining = 0
 
     override fun onBind(intent: Intent?): IBinder? = null
     override fun onCreate() {
@@ -81,5 +87,26 @@ class ImageDeleteService : Service() {
 
         const val DEFAULT_FLAGS = 0
 
+    }
+}
+
+/** Deletes the image files (file URIs) off the main thread, reporting each to the progress job. */
+suspend fun deleteImages(service: ImageDeleteService, images: ArrayList<Uri>) {
+    service.remaining += images.size
+    for (image in images) {
+        withContext(Dispatchers.IO) { image.path?.let { File(it).delete() } }
+        service.deleteQueue.send(image)
+    }
+}
+
+/** Keeps the notification's progress in step with the deletions and stops the service after the last. */
+suspend fun showProgress(service: ImageDeleteService, builder: Notification.Builder, manager: NotificationManager) {
+    var deleted = 0
+    for (image in service.deleteQueue) {
+        deleted++
+        service.remaining--
+        builder.setProgress(deleted + service.remaining, deleted, false)
+        manager.notify(1, builder.build())
+        if (service.remaining == 0) service.stopSelf()
     }
 }

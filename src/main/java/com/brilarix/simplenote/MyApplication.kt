@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.work.ViewUtilsBase
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import compat.ChannelHelper
@@ -20,6 +21,13 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+
+        // An uncaught exception is written to logs/Log.v1.txt, which the feedback mail attaches.
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            ViewUtilsBase.writeCrashLog(this, e)
+            crashHandler?.uncaughtException(thread, e)
+        }
 
         NightModeSetup.init(this)
 

@@ -14,14 +14,14 @@ class OverflowEditText(context: Context, attrs: AttributeSet) :
 
     init {
         // In #AARRGGBB, alpha 0x80 draws the lines at about half opacity.
-        textLineColor = Color.parseColor("#80D1D0D0")
+        setTextLineCl(Color.parseColor("#80D1D0D0"))
 
         rect = Rect()
         lineRect = Rect()
 
-        paintLine = Paint()
-        paintLine!!.style = Paint.Style.FILL_AND_STROKE
-        paintLine!!.color = Color.parseColor("#3F577C")
+        mPaintLine = Paint()
+        mPaintLine!!.style = Paint.Style.FILL_AND_STROKE
+        mPaintLine!!.color = Color.parseColor("#3F577C")
     }
 
     /**

@@ -9,7 +9,7 @@ import tasks.ChecklistMenuListener
 import titles.TitleChangeListener
 import app.notes.ui.NoteEditorActivity
 import app.notes.core.NoteUtils
-import listeners.AddItemClickListener
+import watchers.AddItemClickListener
 
 class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
@@ -79,10 +79,10 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
         if (holder != null) {
 
-            if (holder.binding.checkBox.isChecked) focusNextUnchecked(
+            if (holder.itemBinding.checkBox.isChecked) focusNextUnchecked(
                 startIndex + 1)
 
-            else holder.binding.editText.requestFocus()
+            else holder.itemBinding.itemText.requestFocus()
 
         }
 

@@ -27,7 +27,7 @@ class SimpleNoteDatabase_Impl : SimpleNoteDatabase() {
                         "`type` TEXT NOT NULL, `folder` TEXT NOT NULL, `color` INTEGER NOT NULL, " +
                         "`barColor` INTEGER NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, " +
                         "`labels` TEXT NOT NULL, `body` TEXT NOT NULL, `spans` TEXT NOT NULL, " +
-                        "`items` TEXT NOT NULL, `alarmTime` TEXT NOT NULL)"
+                        "`items` TEXT NOT NULL, `alarmTime` TEXT NOT NULL, `images` TEXT NOT NULL)"
                 )
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Label` (`value` TEXT NOT NULL, PRIMARY KEY(`value`))")
             }

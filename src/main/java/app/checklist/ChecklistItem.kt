@@ -1,0 +1,3 @@
+package app.checklist
+
+typealias ChecklistItem = model.ChecklistItem

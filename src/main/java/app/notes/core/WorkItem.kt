@@ -1,0 +1,3 @@
+package app.notes.core
+
+typealias WorkItem = androidx.work.WorkRequest

@@ -1,0 +1,6 @@
+package app.support.helpers
+
+/** Supplies the current value of one feature flag. */
+interface FlagSupplier {
+    fun readFlag(): Any
+}

@@ -1,0 +1,3 @@
+package appdialog
+
+typealias AlertParams = app.alert.AlertParams

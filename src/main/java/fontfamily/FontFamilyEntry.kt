@@ -1,0 +1,5 @@
+package fontfamily
+
+import androidx.core.content.res.FontResourcesParserCompat
+
+typealias FontFamilyEntry = FontResourcesParserCompat.FontFamilyFilesResourceEntry

@@ -1,0 +1,3 @@
+package gif
+
+typealias GifImage = com.bumptech.glide.load.resource.gif.GifDrawable

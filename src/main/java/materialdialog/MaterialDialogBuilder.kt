@@ -1,0 +1,3 @@
+package materialdialog
+
+typealias MaterialDialogBuilder = app.dialog.MaterialDialogBuilder

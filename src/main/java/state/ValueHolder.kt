@@ -1,0 +1,4 @@
+package state
+
+/** A live value whose observers see each value set. */
+typealias ValueHolder = androidx.lifecycle.MutableLiveData<Any?>

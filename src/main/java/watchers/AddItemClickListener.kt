@@ -1,0 +1,3 @@
+package watchers
+
+typealias AddItemClickListener = listeners.AddItemClickListener

@@ -1,0 +1,109 @@
+package com.brilarix.simplenote.activities
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.settings.ui.NoteListFragment
+import app.ui.checklist.ChecklistItemHolder
+import com.brilarix.simplenote.R
+import kotlinx.coroutines.runBlocking
+import model.ChecklistItem
+import model.NoteType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import viewmodel.NoteViewModel
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MakeListActivityTest {
+
+    private lateinit var activity: MakeListActivity
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            settle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun row(i: Int) = activity.binding.ListItems.findViewHolderForAdapterPosition(i) as ChecklistItemHolder
+
+    private fun enter(i: Int) {
+        row(i).binding.editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        settle()
+    }
+
+    /** Presses the row's drag handle and moves the finger up by [rows] rows, then lifts it. */
+    private fun dragUp(i: Int, rows: Int) {
+        val list = activity.binding.ListItems
+        val item = row(i).itemView
+        val handle = row(i).binding.dragHandle
+        val x = handle.width / 2f
+        var y = item.top + handle.top + handle.height / 2f
+        val end = y - rows * item.height - item.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        while (y > end) {
+            y -= item.height / 4f
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0))
+            settle()
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    @Test
+    fun listIsEditedReorderedAndSaved() {
+        activity = Robolectric.buildActivity(MakeListActivity::class.java).setup().get()
+        settle()
+        assertEquals(1, activity.adapter.itemCount)
+        activity.binding.EnterTitle.setText("Shopping")
+        // Enter on the last row appends a row and focuses it; the add button appends another.
+        enter(0)
+        assertTrue(row(1).binding.editText.hasFocus())
+        activity.binding.AddItem.performClick()
+        settle()
+        listOf("Milk", "Eggs", "Bread").forEachIndexed { i, text -> row(i).binding.editText.setText(text) }
+        // A checked row is locked, and Enter skips it.
+        row(1).binding.checkBox.performClick()
+        assertFalse(row(1).binding.editText.isEnabled)
+        enter(0)
+        assertTrue(row(2).binding.editText.hasFocus())
+
+        dragUp(2, 2)
+        assertEquals(listOf("Bread", "Milk", "Eggs"), activity.viewModel.items.map { it.body })
+        row(1).binding.actionButton.performClick()
+        settle()
+
+        activity.onBackPressed()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dao = ViewModelProvider(main)[NoteViewModel::class.java].database.noteDao()
+        waitFor { runBlocking { dao.getAll() }.any { it.title == "Shopping" } }
+        val saved = runBlocking { dao.getAll() }.single { it.title == "Shopping" }
+        assertEquals(NoteType.LIST, saved.type)
+        assertEquals(listOf(ChecklistItem("Bread", false), ChecklistItem("Eggs", true)), saved.items)
+
+        main.binding.navigationView.menu.performIdentifierAction(R.id.checklistsPage, 0)
+        val page = main.supportFragmentManager.findFragmentById(R.id.navigationPager)!!
+            .childFragmentManager.primaryNavigationFragment as NoteListFragment
+        waitFor {
+            val list = page.binding!!.recyclerView
+            (0 until list.childCount).any {
+                list.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() == "Shopping"
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brilarix.simplenote.fragments
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.Fragment
+import com.brilarix.simplenote.R
+import com.brilarix.simplenote.activities.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen as the user drives it: drawer pages, toolbar menu items and the dialogs they open. */
+object Pages {
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Opens a drawer entry and returns the page it shows. */
+    fun open(activity: MainActivity, item: Int): Fragment {
+        activity.binding.navigationView.menu.performIdentifierAction(item, 0)
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.navigationPager)!!.childFragmentManager.fragments[0]
+    }
+
+    fun clickMenu(activity: MainActivity, title: Int) {
+        val menu = activity.binding.toolbar.menu as MenuBuilder
+        val text = activity.getString(title)
+        menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == text }, 0)
+        idle()
+    }
+
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Taps a row of the latest list dialog. */
+    fun choose(position: Int) {
+        dialog().listView.performItemClick(null, position, 0)
+        idle()
+    }
+
+    fun type(text: String) = dialog().findViewById<EditText>(R.id.editText)!!.setText(text)
+
+    fun confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the database threads run until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+}

@@ -1,0 +1,35 @@
+package measurement
+
+import android.net.Uri
+import android.view.InputEvent
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit.SECONDS
+
+@RunWith(RobolectricTestRunner::class)
+class MeasurementClientTest {
+    @Test
+    fun createNeedsAdServicesAndClientCallsComeBackAsFutures() {
+        assertNull(MeasurementClientFactory.create(RuntimeEnvironment.getApplication()))
+        val registered = mutableListOf<Uri>()
+        val client = MeasurementClient(object : MeasurementManager() {
+            override suspend fun getMeasurementApiStatus() = MEASUREMENT_API_STATE_ENABLED
+            override suspend fun registerSource(attributionSource: Uri, inputEvent: InputEvent?) { registered += attributionSource }
+            override suspend fun registerTrigger(trigger: Uri) { registered += trigger }
+            override suspend fun deleteRegistrations(deletionRequest: DeletionRequest) {}
+            override suspend fun registerWebSource(request: WebSourceRegistrationRequest) {}
+            override suspend fun registerWebTrigger(request: WebTriggerRegistrationRequest) {}
+        })
+        assertEquals(MeasurementManager.MEASUREMENT_API_STATE_ENABLED, client.getMeasurementApiStatus().get(5, SECONDS))
+        client.registerSource(Uri.parse("https://s"), null).get(5, SECONDS)
+        client.registerTrigger(Uri.parse("https://t")).get(5, SECONDS)
+        assertEquals(listOf(Uri.parse("https://s"), Uri.parse("https://t")), registered)
+    }
+}
