@@ -1,6 +1,6 @@
 package adapters
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,7 +27,7 @@ class ImageAdapter(private val imageRoot: File?, private val onClick: (Int) -> U
     }
 
     override fun onBindViewHolder(holder: ImageHolder, position: Int) {
-        holder.image.setImageURI(Uri.fromFile(File(imageRoot, getItem(position))))
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(File(imageRoot, getItem(position)).path))
     }
 
     /** [submitList] for callers that hold the list untyped. */

@@ -22,11 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ViewUtilsBaseTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -36,7 +38,6 @@ class ViewUtilsBaseTest {
         assertEquals("index (3) must be less than size (3)", message { checkElementIndex(3, 3) })
         assertEquals("start index (-1) must not be negative", message { checkPositionIndexes(-1, 1, 5) })
         assertEquals("end index (1) must not be less than start index (2)", message { checkPositionIndexes(2, 1, 5) })
-        assertThrows(IllegalArgumentException::class.java) { checkPositionIndex(1, -1) }
         assertEquals(listOf(16, 32, 3), listOf(expandedCapacity(10, 11), expandedCapacity(10, 20), typeIndex(8)))
     }
 

@@ -31,7 +31,7 @@ import com.brilarix.simplenote.ImageDeleteService
 import compat.ForegroundStarter
 import fontcache.FontCacheUtils
 import fontfamily.FontFamilyEntry
-import fonts.FontFileInfo
+import androidx.core.provider.FontsContractCompat.FontInfo as FontFileInfo
 import links.LinkUtils
 import listeners.CallbackEditorActionListener
 import listeners.CallbackKeyListener

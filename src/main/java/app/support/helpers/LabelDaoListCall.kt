@@ -16,7 +16,7 @@ class LabelDaoListCall(
     override fun call() = dao.database.runInTransaction(Runnable {
         when (kind) {
             5 -> dao.secondStatement.execute(arg as String)
-            7 -> dao.insertAdapter.insert(arg as List<*>)
+            7 -> dao.insertAdapter.insert(arg as List<Any>)
             else -> dao.noteAdapter.insert(arg as Label)
         }
     })

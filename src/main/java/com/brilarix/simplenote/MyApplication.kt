@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -17,7 +18,10 @@ import support.ChannelCompat
 import theme.NightModeSetup
 import java.util.concurrent.TimeUnit
 
-class MyApplication : Application() {
+class MyApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with this configuration when its startup provider has not run. */
+    override fun getWorkManagerConfiguration() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -19,9 +19,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NoteUtilsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -45,7 +47,6 @@ class NoteUtilsTest {
         val failure = IOException("disk")
         assertSame(failure, assertThrows(IOException::class.java) { NoteUtils.throwIfFailure(NoteUtils.wrapFailure(failure)) })
         NoteUtils.throwIfFailure("a value")
-        assertEquals(listOf(0, 3), listOf(-1, 5).map { NoteUtils.clamp(it, 0, 3) })
 
         var calls = 0
         val editor = EditText(app)

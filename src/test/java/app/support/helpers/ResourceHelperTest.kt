@@ -25,10 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ResourceHelperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

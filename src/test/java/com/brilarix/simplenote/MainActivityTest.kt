@@ -1,7 +1,10 @@
 package com.brilarix.simplenote
 
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +18,7 @@ import com.brilarix.simplenote.activities.MakeListActivity
 import com.brilarix.simplenote.activities.TakeNoteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +35,17 @@ class MainActivityTest {
 
     private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** Runs the queued work and lets the drawer's slide finish (it advances when the window draws). */
+    private fun settle(activity: MainActivity) = repeat(2) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
+    }
 
     @Test
     fun startOpensMainScreenAndEnqueuesAutoBackupOnce() {
         val activity = launch()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertNotNull(activity.getSystemService(NotificationManager::class.java).getNotificationChannel("sync"))
         assertEquals(7, activity.binding.navigationView.menu.size())
         assertEquals("V.1.1.9", activity.binding.navigationView.getHeaderView(0)
             .findViewById<TextView>(R.id.appVersionText).text.toString())
@@ -55,9 +64,9 @@ class MainActivityTest {
             R.id.trashPage to R.string.trash, R.id.allNotesPage to R.string.app_name)
         for ((id, title) in pages) {
             activity.binding.drawerLayout.openDrawer(GravityCompat.START)
-            settle()
+            settle(activity)
             activity.binding.navigationView.menu.performIdentifierAction(id, 0)
-            settle()
+            settle(activity)
             assertEquals(id, activity.navController.currentDestination!!.id)
             assertEquals(activity.getString(title), activity.supportActionBar!!.title)
             assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
@@ -66,7 +75,7 @@ class MainActivityTest {
         }
         // Up on a top-level page opens the drawer.
         assertTrue(activity.onSupportNavigateUp())
-        settle()
+        settle(activity)
         assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         activity.binding.navigationView.menu.performIdentifierAction(R.id.shareAppItem, 0)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
@@ -110,6 +119,7 @@ class MainActivityTest {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         (dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val file = RuntimeEnvironment.getApplication().getSharedPreferences("NOTE_FILE", 0)
         assertTrue(file.getBoolean("RATED_IN_STORE", false))
         ShadowDialog.reset()

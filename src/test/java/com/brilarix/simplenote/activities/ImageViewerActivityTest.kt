@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import viewmodel.NoteEditorViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayInputStream
 import java.io.File
 
@@ -75,7 +77,7 @@ class ImageViewerActivityTest {
         shadowOf(editor).receiveResult(view.intent, Activity.RESULT_OK, shadowOf(viewer).resultIntent)
         waitFor { preview.adapter!!.itemCount == 1 }
         val dao = SimpleNoteDatabase.getDatabase(app).noteDao()
-        waitFor { dao.findNoteById(editor.viewModel.id)?.images?.size == 1 }
+        waitFor { runBlocking(Dispatchers.IO) { dao.findNoteById(editor.viewModel.id) }?.images?.size == 1 }
         val start = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(ImageDeleteService::class.java, start).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)

@@ -46,22 +46,23 @@ class MakeListActivityTest {
         settle()
     }
 
-    /** Presses the row's drag handle and moves the finger up by [rows] rows, then lifts it. */
-    private fun dragUp(i: Int, rows: Int) {
+    /** Drags row [i] by its handle to the top: the rows swap as it passes them, and it is released just above. */
+    private fun dragToTop(i: Int) {
         val list = activity.binding.ListItems
         val item = row(i).itemView
         val handle = row(i).binding.dragHandle
         val x = handle.width / 2f
-        var y = item.top + handle.top + handle.height / 2f
-        val end = y - rows * item.height - item.height / 2f
+        val y = item.top + handle.top + handle.height / 2f
         val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        while (y > end) {
-            y -= item.height / 4f
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0))
+        fun touch(action: Int, dy: Float) = list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y - dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..4 * i) {
+            touch(MotionEvent.ACTION_MOVE, step * item.height / 4f)
             settle()
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
+        // Past the list's top edge the helper would keep trying to scroll, so release at once.
+        touch(MotionEvent.ACTION_MOVE, i * item.height + item.height / 4f)
+        touch(MotionEvent.ACTION_UP, i * item.height + item.height / 4f)
         settle()
     }
 
@@ -83,7 +84,7 @@ class MakeListActivityTest {
         enter(0)
         assertTrue(row(2).binding.editText.hasFocus())
 
-        dragUp(2, 2)
+        dragToTop(2)
         assertEquals(listOf("Bread", "Milk", "Eggs"), activity.viewModel.items.map { it.body })
         row(1).binding.actionButton.performClick()
         settle()

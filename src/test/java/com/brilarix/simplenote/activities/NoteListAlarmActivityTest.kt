@@ -28,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +76,7 @@ class NoteListAlarmActivityTest {
         assertEquals("10:30 PM", screen.findViewById<TextView>(R.id.alarmTime).text.toString())
         screen.findViewById<Button>(R.id.setAlarm).performClick()
 
-        val alarm = alarms.peekNextScheduledAlarm()
+        val alarm = alarms.peekNextScheduledAlarm()!!
         val fired = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), fired.get(Calendar.DAY_OF_YEAR))
         assertEquals(22, fired.get(Calendar.HOUR_OF_DAY))
@@ -92,7 +94,7 @@ class NoteListAlarmActivityTest {
         var saved = ""
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            saved = editor.viewModel.id.takeIf { it != 0L }?.let { dao.findNoteById(it)?.alarmTime }.orEmpty()
+            saved = runBlocking(Dispatchers.IO) { dao.findNoteById(editor.viewModel.id)?.alarmTime }.orEmpty()
             if (saved != "") break
             Thread.sleep(20)
         }
@@ -124,6 +126,7 @@ class NoteListAlarmActivityTest {
         screen.findViewById<Button>(R.id.removeAlarm).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(alarms.scheduledAlarms.isEmpty())
         assertEquals("", shadowOf(screen).resultIntent.getStringExtra("TIMEALARM"))
         assertTrue(screen.isFinishing)

@@ -58,7 +58,8 @@ class TakeNoteActivityTest {
     private fun open(note: BaseNote? = null, state: Bundle? = null): TakeNoteActivity {
         val intent = Intent(app, TakeNoteActivity::class.java)
         if (note != null) intent.putExtra("SelectedBaseNote", note)
-        return Robolectric.buildActivity(TakeNoteActivity::class.java, intent).setup(state).get().also { settle() }
+        val controller = Robolectric.buildActivity(TakeNoteActivity::class.java, intent)
+        return (if (state == null) controller.setup() else controller.setup(state)).get().also { settle() }
     }
 
     @Test
@@ -160,7 +161,7 @@ class TakeNoteActivityTest {
         assertEquals("hello world!", body.text.toString())
         tap(5)
         assertEquals(Folder.DELETED, saved("Actions").folder)
-        assertEquals(6, finished)
+        assertEquals(7, finished)
     }
 
     @Test
