@@ -1,5 +1,6 @@
 package preferences
 
+import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
@@ -54,8 +55,8 @@ class Preferences private constructor(val context: Context) {
         private var instance: Preferences? = null
 
         fun getInstance(context: Context): Preferences = synchronized(this) {
-            instance?.takeIf { it.context === context.applicationContext }
-                ?: Preferences(context.applicationContext).also { instance = it }
+            val app = context as? Application ?: context.applicationContext
+            instance?.takeIf { it.context === app } ?: Preferences(app).also { instance = it }
         }
     }
 }

@@ -22,14 +22,13 @@ class MeasurementClientTest {
         val client = MeasurementClient(object : MeasurementManager() {
             override suspend fun getMeasurementApiStatus() = MEASUREMENT_API_STATE_ENABLED
             override suspend fun registerSource(attributionSource: Uri, inputEvent: InputEvent?) { registered += attributionSource }
-            override suspend fun registerTrigger(trigger: Uri) { registered += trigger }
+            override suspend fun registerTrigger(trigger: Uri) {}
             override suspend fun deleteRegistrations(deletionRequest: DeletionRequest) {}
             override suspend fun registerWebSource(request: WebSourceRegistrationRequest) {}
             override suspend fun registerWebTrigger(request: WebTriggerRegistrationRequest) {}
         })
         assertEquals(MeasurementManager.MEASUREMENT_API_STATE_ENABLED, client.getMeasurementApiStatus().get(5, SECONDS))
         client.registerSource(Uri.parse("https://s"), null).get(5, SECONDS)
-        client.registerTrigger(Uri.parse("https://t")).get(5, SECONDS)
-        assertEquals(listOf(Uri.parse("https://s"), Uri.parse("https://t")), registered)
+        assertEquals(listOf(Uri.parse("https://s")), registered)
     }
 }

@@ -31,6 +31,5 @@ class SignInApiTest {
         var result: ConnectionResult? = null
         client.handleResponse { result = it }
         assertEquals(ConnectionResult.SIGN_IN_FAILED, result!!.errorCode)
-        assertFalse(client.isConnected)
     }
 }

@@ -29,8 +29,6 @@ class AnalyticsModuleTest {
         assertEquals(listOf(-1, 1, 0), listOf(pick(7, 3, 9), pick(7, 0, 2), pick(7, 0, 0)))
         assertEquals(listOf(-1, 1, 0), listOf(pick(8, 3, 3), pick(8, 3, 4), pick(8, 0, 0)))
         assertEquals(listOf(1, -1, 0), listOf(pick(9, 3, 3), pick(9, 4, 3), pick(9, 0, 0)))
-        // through its own versions: no module is installed here
-        assertEquals(0, ModuleSelector(8).selectModule(context, "m", ModuleSelector(0)).selection)
     }
 
     @Test

@@ -1,14 +1,15 @@
 package app.work
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.database.MatrixCursor
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
-import org.robolectric.RuntimeEnvironment
 import callbacks.ItemClickCallback
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -41,21 +43,31 @@ class ViewUtilsBaseTest {
         assertEquals(listOf(16, 32, 3), listOf(expandedCapacity(10, 11), expandedCapacity(10, 20), typeIndex(8)))
     }
 
+    /** Answers each query with one row holding the uri's last segment, or no row for "gone". */
+    class NamesProvider : ContentProvider() {
+        override fun query(uri: Uri, columns: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(columns!!).apply { if (uri.lastPathSegment != "gone") addRow(arrayOf(uri.lastPathSegment)) }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     @Test
-    fun checklistTextAndCrashLogReadThroughTheFileProvider() = with(ViewUtilsBase) {
+    fun checklistTextCrashLogAndContentNames() = with(ViewUtilsBase) {
         assertEquals("[✓] Milk\n[ ] Eggs\n", toChecklistText(listOf(ChecklistItem("Milk", true), ChecklistItem("Eggs", false))))
         writeCrashLog(app, IllegalStateException("first"))
         writeCrashLog(app, RuntimeException("second"))
-        val log = File(app.filesDir, "logs/Log.v1.txt")
-        val text = log.readText()
+        val text = File(app.filesDir, "logs/Log.v1.txt").readText()
         assertEquals(2, text.split("[Start]").size - 1)
         assertTrue(text.indexOf("first") < text.indexOf("second") && text.endsWith("[End]\n"))
-        val uri = FileProvider.getUriForFile(app, "com.brilarix.simplenote.provider", log)
-        assertEquals("Log.v1.txt", getDisplayName(app, uri))
-        assertTrue(exists(app, uri))
-        val missing = Uri.parse("content://no.such.provider/x")
-        assertNull(getDisplayName(app, missing))
-        assertFalse(exists(app, missing))
+
+        Robolectric.setupContentProvider(NamesProvider::class.java, "names")
+        assertEquals("Log.v1.txt", getDisplayName(app, Uri.parse("content://names/Log.v1.txt")))
+        assertTrue(exists(app, Uri.parse("content://names/Log.v1.txt")))
+        assertNull(getDisplayName(app, Uri.parse("content://names/gone")))
+        assertFalse(exists(app, Uri.parse("content://names/gone")))
     }
 
     @Test

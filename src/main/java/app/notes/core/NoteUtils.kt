@@ -24,6 +24,8 @@ import android.widget.EditText
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import app.editor.BoldSpan
+import app.editor.ItalicSpan
 import app.notes.room.AllNotesQuery
 import app.notes.room.NoteDao
 import app.work.RecyclerViewContainer
@@ -120,10 +122,10 @@ abstract class NoteUtils {
                 val end = segment.end
                 try {
                     if (bold) {
-                        applySpan(spannable, StyleSpan(Typeface.BOLD), start, end)
+                        applySpan(spannable, BoldSpan(Typeface.BOLD), start, end)
                     }
                     if (italic) {
-                        applySpan(spannable, StyleSpan(Typeface.ITALIC), start, end)
+                        applySpan(spannable, ItalicSpan(Typeface.ITALIC), start, end)
                     }
                     if (link) {
                         // The URL text is cut at the text length, the same way applySpan cuts the

@@ -159,6 +159,8 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
                 return
             }
         }
+        // A new note is stored first, so that the alarm carries its id.
+        if (viewModel.isNewNote) kotlinx.coroutines.runBlocking { viewModel.saveNote() }
         val intent = Intent(this, NoteListAlarmActivity::class.java)
         intent.putExtra("NOTE_ID", viewModel.id)
         if (viewModel.title != null && viewModel.title != "") {
@@ -413,6 +415,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
+                    if (viewModel.isNewNote) kotlinx.coroutines.runBlocking { viewModel.saveNote() }
                     val intent = Intent(this, NoteListAlarmActivity::class.java)
                     intent.putExtra("NOTE_ID", viewModel.id)
                     if (viewModel.title != null && viewModel.title != "") {

@@ -12,6 +12,9 @@ import app.editor.LinedEditText
 class OverflowEditText(context: Context, attrs: AttributeSet) :
     LinedEditText(context, attrs, 0) {
 
+    // The line paint of LinedEditText, under the name used here
+    private var paintLine by this::mPaintLine
+
     init {
         // In #AARRGGBB, alpha 0x80 draws the lines at about half opacity.
         setTextLineCl(Color.parseColor("#80D1D0D0"))
@@ -19,9 +22,9 @@ class OverflowEditText(context: Context, attrs: AttributeSet) :
         rect = Rect()
         lineRect = Rect()
 
-        mPaintLine = Paint()
-        mPaintLine!!.style = Paint.Style.FILL_AND_STROKE
-        mPaintLine!!.color = Color.parseColor("#3F577C")
+        paintLine = Paint()
+        paintLine!!.style = Paint.Style.FILL_AND_STROKE
+        paintLine!!.color = Color.parseColor("#3F577C")
     }
 
     /**

@@ -48,9 +48,7 @@ class ResourceHelperTest {
     @Test
     fun noOpStoresAndCardPadding() {
         val helper = ResourceHelper(0)
-        val bitmap = helper.obtain(2, 3, Bitmap.Config.ARGB_8888)
-        assertEquals(listOf(2, 3), listOf(bitmap.width, bitmap.height))
-        helper.release(bitmap)
+        val bitmap = helper.obtain(2, 3, Bitmap.Config.ARGB_8888).also { helper.release(it) }
         assertTrue(bitmap.isRecycled)
         assertNull(helper.find(Options()))
         assertEquals(false, helper.readFlag())

@@ -9,6 +9,7 @@ import app.settings.ui.NoteListFragment
 import com.brilarix.simplenote.activities.MainActivity
 import com.brilarix.simplenote.activities.MakeListActivity
 import com.brilarix.simplenote.activities.TakeNoteActivity
+import com.brilarix.simplenote.room.SimpleNoteDatabase
 import kotlinx.coroutines.runBlocking
 import model.BaseNote
 import model.ChecklistItem
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import viewmodel.NoteViewModel
@@ -43,7 +45,7 @@ class NoteListTest {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("condition not reached")
+        throw AssertionError("condition not reached: " + titles())
     }
 
     private fun titles(): List<String> = (0 until list().childCount).map {
@@ -53,6 +55,8 @@ class NoteListTest {
     private fun store(vararg notes: BaseNote) = runBlocking { notes.forEach { viewModel.database.noteDao().insert(it) } }
 
     private fun launch() {
+        // The database file outlives a test here; each test starts from an empty one.
+        RuntimeEnvironment.getApplication().deleteDatabase(SimpleNoteDatabase.DatabaseName)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         store(BaseNote(title = "Groceries", body = "milk and bread", timestamp = 2),
             BaseNote(type = NoteType.LIST, title = "Todo", items = listOf(ChecklistItem("call", false)), timestamp = 1))

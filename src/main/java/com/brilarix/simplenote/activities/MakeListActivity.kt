@@ -10,6 +10,9 @@ import titles.TitleChangeListener
 import app.notes.ui.NoteEditorActivity
 import app.notes.core.NoteUtils
 import watchers.AddItemClickListener
+import android.content.Intent
+import app.work.ViewUtilsBase
+import com.brilarix.simplenote.R
 
 class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
 
@@ -46,6 +49,14 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
         super.setupListeners()
 
         binding().addItemButton.setOnClickListener(AddItemClickListener(this, 4))
+
+        // Sharing a list sends its rows as text, one "[✓] item" or "[ ] item" line each.
+        NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.action_share, 0) {
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, binding.EnterTitle.text.toString())
+                .putExtra(Intent.EXTRA_TEXT, ViewUtilsBase.toChecklistText(viewModel.items))
+            startActivity(Intent.createChooser(intent, null))
+        }
 
     }
 

@@ -25,11 +25,17 @@ abstract class SimpleNoteDatabase : RoomDatabase() {
         @Volatile
         private var instance: SimpleNoteDatabase? = null
 
-        /** The one database of the app; the view models and the backup worker share it. */
+        private var owner: Context? = null
+
+        /**
+         * The one database of the application; the view models and the backup worker share it. A
+         * new application (a new Robolectric test) gets its own.
+         */
         @JvmStatic
-        fun getDatabase(context: Context): SimpleNoteDatabase = instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, SimpleNoteDatabase::class.java, DatabaseName)
-                .build().also { instance = it }
+        fun getDatabase(context: Context): SimpleNoteDatabase = synchronized(this) {
+            instance?.takeIf { owner === context.applicationContext }
+                ?: Room.databaseBuilder(context.applicationContext, SimpleNoteDatabase::class.java, DatabaseName)
+                    .build().also { instance = it; owner = context.applicationContext }
         }
     }
 }

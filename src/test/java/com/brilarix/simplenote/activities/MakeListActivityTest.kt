@@ -1,15 +1,19 @@
 package com.brilarix.simplenote.activities
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import app.settings.ui.NoteListFragment
 import app.ui.checklist.ChecklistItemHolder
 import com.brilarix.simplenote.R
 import kotlinx.coroutines.runBlocking
+import model.BaseNote
 import model.ChecklistItem
 import model.NoteType
 import org.junit.Assert.assertEquals
@@ -67,6 +71,21 @@ class MakeListActivityTest {
     }
 
     @Test
+    fun storedListOpensWithItsRowsAndCheckedRowsLocked() {
+        val note = BaseNote(type = NoteType.LIST, title = "Todo",
+            items = listOf(ChecklistItem("call", true), ChecklistItem("write", false)))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MakeListActivity::class.java)
+            .putExtra("SelectedBaseNote", note)
+        activity = Robolectric.buildActivity(MakeListActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals(2, activity.adapter.itemCount)
+        assertEquals("call", row(0).binding.editText.text.toString())
+        assertTrue(row(0).binding.checkBox.isChecked)
+        assertFalse(row(0).binding.editText.isEnabled)
+        assertTrue(row(1).binding.editText.isEnabled)
+    }
+
+    @Test
     fun listIsEditedReorderedAndSaved() {
         activity = Robolectric.buildActivity(MakeListActivity::class.java).setup().get()
         settle()
@@ -88,6 +107,10 @@ class MakeListActivityTest {
         assertEquals(listOf("Bread", "Milk", "Eggs"), activity.viewModel.items.map { it.body })
         row(1).binding.actionButton.performClick()
         settle()
+        val menu = activity.binding.Toolbar.menu as MenuBuilder
+        menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Share" }, 0)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("[ ] Bread\n[✓] Eggs\n", shared.getStringExtra(Intent.EXTRA_TEXT))
 
         activity.onBackPressed()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -98,9 +121,9 @@ class MakeListActivityTest {
         assertEquals(listOf(ChecklistItem("Bread", false), ChecklistItem("Eggs", true)), saved.items)
 
         main.binding.navigationView.menu.performIdentifierAction(R.id.checklistsPage, 0)
-        val page = main.supportFragmentManager.findFragmentById(R.id.navigationPager)!!
-            .childFragmentManager.primaryNavigationFragment as NoteListFragment
         waitFor {
+            val page = main.supportFragmentManager.findFragmentById(R.id.navigationPager)!!
+                .childFragmentManager.primaryNavigationFragment as NoteListFragment
             val list = page.binding!!.recyclerView
             (0 until list.childCount).any {
                 list.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() == "Shopping"

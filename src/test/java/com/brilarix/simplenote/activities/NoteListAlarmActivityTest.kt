@@ -104,6 +104,10 @@ class NoteListAlarmActivityTest {
         AlarmReceiver().onReceive(app, fire)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Shopping", shadowOf(posted).contentTitle.toString())
+        // Tapping it opens the note in its editor.
+        val reopened = Robolectric.buildActivity(TakeNoteActivity::class.java,
+            shadowOf(posted.contentIntent).savedIntent).setup().get()
+        assertEquals("Shopping", reopened.binding.EnterTitle.text.toString())
     }
 
     @Test

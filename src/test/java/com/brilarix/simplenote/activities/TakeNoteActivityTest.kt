@@ -85,9 +85,14 @@ class TakeNoteActivityTest {
         assertEquals("Old", a.binding.EnterTitle.text.toString())
         val body = a.binding.EnterBody.text!!
         assertEquals(Typeface.BOLD, body.getSpans(6, 10, StyleSpan::class.java).single().style)
+        // Bold on a bold selection clears it.
+        a.binding.EnterBody.setSelection(6, 10)
+        a.binding.imgBold.performClick()
+        assertEquals(0, a.binding.EnterBody.text!!.getSpans(0, 10, StyleSpan::class.java).size)
         a.binding.EnterTitle.setText("Renamed")
         a.finish()
         assertEquals(id, saved("Renamed").id)
+        assertEquals(emptyList<StyleRepresentation>(), saved("Renamed").spans)
         // A recreated editor (no extra) loads the note of its saved "id" from the database.
         val b = open(state = Bundle().apply { putLong("id", id) })
         assertEquals("Renamed", b.binding.EnterTitle.text.toString())

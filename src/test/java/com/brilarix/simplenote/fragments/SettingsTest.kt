@@ -129,7 +129,7 @@ class SettingsTest {
     private fun worker(): AutoBackupWorker {
         val info = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("Auto Backup").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
-        return AutoBackupWorker(activity, WorkerParameters(info.id, Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+        return AutoBackupWorker(activity.application, WorkerParameters(info.id, Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
             1, 0, Runnable::run, WorkManagerTaskExecutor(Runnable::run), WorkerFactory.getDefaultWorkerFactory(),
             { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() }))
     }
