@@ -113,6 +113,8 @@ class MakeListActivityTest {
         assertEquals("[ ] Bread\n[✓] Eggs\n", shared.getStringExtra(Intent.EXTRA_TEXT))
 
         activity.onBackPressed()
+        repeat(20) { settle(); Thread.sleep(50) }
+        System.err.println("DBG finishing=" + activity.isFinishing + " id=" + activity.viewModel.id + " all=" + runBlocking { activity.viewModel.database.noteDao().getAll() }.map { it.title })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dao = ViewModelProvider(main)[NoteViewModel::class.java].database.noteDao()
         waitFor { runBlocking { dao.getAll() }.any { it.title == "Shopping" } }

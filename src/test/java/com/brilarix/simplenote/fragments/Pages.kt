@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.activities.MainActivity
 import org.junit.Assert.fail
@@ -16,7 +17,11 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen as the user drives it: drawer pages, toolbar menu items and the dialogs they open. */
 object Pages {
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Starts the app's main screen; the view-model factory the first test cached would hand out that test's application. */
+    fun launch(): MainActivity {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     /** Opens a drawer entry and returns the page it shows. */
     fun open(activity: MainActivity, item: Int): Fragment {

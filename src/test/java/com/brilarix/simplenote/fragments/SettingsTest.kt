@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.view.View
 import android.widget.TextView
@@ -45,7 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import viewmodel.NoteViewModel
-import java.io.File
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** Issue 10: the settings page, backup export/import, auto backup and feedback (jobs A9, A10, A15). */
 @RunWith(RobolectricTestRunner::class)
@@ -97,13 +97,16 @@ class SettingsTest {
             vm.database.labelDao().insert(Label("L"))
         }
         val before = notes().map { it.copy(id = 0) }.toSet()
-        val backup = File(activity.cacheDir, "Notes Backup.zip")
+        val backup = Uri.parse("content://docs/backup")
+        val written = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(backup, written)
         row(R.id.ExportBackup).performClick()
-        pick(21, Uri.fromFile(backup))
-        waitFor { backup.length() > 0 }
+        pick(21, backup)
+        waitFor { written.size() > 0 }
         runBlocking(Dispatchers.IO) { vm.database.clearAllTables() }
         row(R.id.ImportBackup).performClick()
-        pick(20, Uri.fromFile(backup))
+        shadowOf(activity.contentResolver).registerInputStream(backup, ByteArrayInputStream(written.toByteArray()))
+        pick(20, backup)
         waitFor { notes().size == 2 }
         assertEquals(before, notes().map { it.copy(id = 0) }.toSet())
         assertEquals(listOf("L"), runBlocking { vm.database.labelDao().getArrayOfAll().toList() })
@@ -111,18 +114,19 @@ class SettingsTest {
 
     @Test
     fun autoBackupWritesIntoTheChosenFolderOnly() {
-        val folder = File(activity.filesDir, "folder").apply { mkdirs() }
+        val tree = DocumentsContract.buildTreeDocumentUri("folders", "root")
+        val written = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(DocumentsContract.buildDocumentUriUsingTree(tree, "backup"), written)
         Robolectric.buildContentProvider(Folder::class.java).create(ProviderInfo().apply { authority = "folders" })
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
-        assertEquals(0, folder.list()!!.size)
         assertEquals(activity.getString(R.string.empty_auto_backup_path), shown(R.id.AutoBackup))
         row(R.id.AutoBackup).performClick()
         confirm()
-        val tree = DocumentsContract.buildTreeDocumentUri("folders", "root")
         pick(22, tree)
         waitFor { vm.preferences.autoBackup.value == tree.toString() }
+        assertEquals(0, written.size())
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
-        assertTrue(folder.listFiles()!!.single().length() > 0)
+        assertTrue(written.size() > 0)
     }
 
     /** The worker as WorkManager builds it for the "Auto Backup" work MyApplication enqueued. */
@@ -145,18 +149,12 @@ class SettingsTest {
         assertEquals("content://com.brilarix.simplenote.provider/logs/Log.v1.txt", sent.extras!!.get(Intent.EXTRA_STREAM).toString())
     }
 
-    /** A document folder (a tree URI's provider) kept in files/folder. */
+    /** A document folder (the provider of a tree URI): every new document is "backup". */
     class Folder : ContentProvider() {
-        private val dir get() = File(context!!.filesDir, "folder")
-
         override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
             val parent = extras!!.getParcelable<Uri>(DocumentsContract.EXTRA_URI)!!
-            val name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)
-            putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, "$name.zip"))
+            putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, "backup"))
         }
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(dir, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
 
         override fun onCreate() = true
         override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
