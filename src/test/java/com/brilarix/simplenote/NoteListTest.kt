@@ -9,7 +9,6 @@ import app.settings.ui.NoteListFragment
 import com.brilarix.simplenote.activities.MainActivity
 import com.brilarix.simplenote.activities.MakeListActivity
 import com.brilarix.simplenote.activities.TakeNoteActivity
-import com.brilarix.simplenote.room.SimpleNoteDatabase
 import kotlinx.coroutines.runBlocking
 import model.BaseNote
 import model.ChecklistItem
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import viewmodel.NoteViewModel
@@ -55,8 +53,9 @@ class NoteListTest {
     private fun store(vararg notes: BaseNote) = runBlocking { notes.forEach { viewModel.database.noteDao().insert(it) } }
 
     private fun launch() {
-        // The database file outlives a test here; each test starts from an empty one.
-        RuntimeEnvironment.getApplication().deleteDatabase(SimpleNoteDatabase.DatabaseName)
+        // lifecycle's factory keeps the first test's Application: each test's view model gets its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         store(BaseNote(title = "Groceries", body = "milk and bread", timestamp = 2),
             BaseNote(type = NoteType.LIST, title = "Todo", items = listOf(ChecklistItem("call", false)), timestamp = 1))

@@ -117,6 +117,7 @@ class MakeListActivityTest {
         System.err.println("DBG finishing=" + activity.isFinishing + " id=" + activity.viewModel.id + " all=" + runBlocking { activity.viewModel.database.noteDao().getAll() }.map { it.title })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dao = ViewModelProvider(main)[NoteViewModel::class.java].database.noteDao()
+        System.err.println("DBG2 same=" + (dao === activity.viewModel.database.noteDao()) + " all=" + runBlocking { dao.getAll() }.map { it.title })
         waitFor { runBlocking { dao.getAll() }.any { it.title == "Shopping" } }
         val saved = runBlocking { dao.getAll() }.single { it.title == "Shopping" }
         assertEquals(NoteType.LIST, saved.type)
