@@ -6,6 +6,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.R
 
 /**
  * Keeps the action bar in step with the page (what navigation-ui's internal
@@ -15,7 +16,7 @@ import androidx.navigation.ui.AppBarConfiguration
 class DestinationListenerHolder(val activity: AppCompatActivity, val configuration: AppBarConfiguration) :
     NavController.OnDestinationChangedListener {
 
-    private val arrow = DrawerArrowDrawable(activity)
+    private val arrow = DrawerArrowDrawable(activity.drawerToggleDelegate?.actionBarThemedContext ?: activity)
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val actionBar = activity.supportActionBar ?: return
@@ -26,12 +27,9 @@ class DestinationListenerHolder(val activity: AppCompatActivity, val configurati
             topLevel = node.id in configuration.topLevelDestinations
             node = node.parent
         }
-        if (topLevel && configuration.openableLayout == null) {
-            actionBar.setDisplayHomeAsUpEnabled(false)
-            return
-        }
         actionBar.setDisplayHomeAsUpEnabled(true)
         arrow.progress = if (topLevel) 0f else 1f
-        activity.drawerToggleDelegate?.setActionBarUpIndicator(arrow, 0)
+        activity.drawerToggleDelegate?.setActionBarUpIndicator(arrow, if (topLevel)
+            R.string.nav_app_bar_open_drawer_description else R.string.nav_app_bar_navigate_up_description)
     }
 }

@@ -11,6 +11,6 @@ class ImportUriJob(val vm: NoteViewModel, val uri: Uri, completion: Continuation
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.IO) {
-        vm.context.contentResolver.openOutputStream(uri)!!.use { NotesBackup.export(vm.context, vm.database, it) }
+        vm.context.contentResolver.openOutputStream(uri)!!.use { NotesBackup.export(vm.database, it) }
     }
 }

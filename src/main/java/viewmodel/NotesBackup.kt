@@ -23,12 +23,12 @@ object NotesBackup {
     private const val ENTRY = SimpleNoteDatabase.DatabaseName
 
     /** Call off the main thread. */
-    fun export(context: Context, database: SimpleNoteDatabase, output: OutputStream) {
+    fun export(database: SimpleNoteDatabase, output: OutputStream) {
         // Moves the write-ahead log into the database file, so the copy holds every note.
-        database.query("PRAGMA wal_checkpoint(FULL)", null).close()
+        database.query("PRAGMA wal_checkpoint(FULL)", null).use { it.moveToFirst() }
         ZipOutputStream(output).use { zip ->
             zip.putNextEntry(ZipEntry(ENTRY))
-            context.getDatabasePath(SimpleNoteDatabase.DatabaseName).inputStream().use { it.copyTo(zip) }
+            File(database.openHelper.writableDatabase.path!!).inputStream().use { it.copyTo(zip) }
             zip.closeEntry()
         }
     }

@@ -140,6 +140,19 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
             Toast.makeText(this, message.toString(), Toast.LENGTH_LONG).show()
         }
         app.notes.core.NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.add_images, 0) { openImagePicker() }
+        app.notes.core.NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.labels, 0) { chooseLabels() }
+    }
+
+    /** The label dialog: the checked labels become the note's labels, shown as chips. */
+    private fun chooseLabels() = lifecycleScope.launch {
+        val labels = viewModel.database.labelDao().getArrayOfAll().filterNotNull().toTypedArray()
+        app.work.ViewUtilsBase.showMultiChoiceDialog(this@NoteEditorActivity, labels, viewModel.labels,
+            object : app.callbacks.ItemClickCallback {
+                override fun invoke(p1: List<String>) {
+                    viewModel.labels = ArrayList(p1)
+                    binding.LabelGroup.bindLabels(viewModel.labels, viewModel.textSize)
+                }
+            }, null)
     }
 
     private fun startAlarmReminder() {

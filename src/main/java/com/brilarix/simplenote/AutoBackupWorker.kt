@@ -23,7 +23,7 @@ class AutoBackupWorker(context: Context, params: WorkerParameters) : CoroutineWo
         val name = "Notes Backup " + SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US).format(Date())
         val file = folder?.createFile("application/zip", name) ?: return Result.failure()
         applicationContext.contentResolver.openOutputStream(file.uri)!!.use {
-            NotesBackup.export(applicationContext, SimpleNoteDatabase.getDatabase(applicationContext), it)
+            NotesBackup.export(SimpleNoteDatabase.getDatabase(applicationContext), it)
         }
         return Result.success()
     }

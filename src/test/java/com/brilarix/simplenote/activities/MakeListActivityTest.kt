@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.ui.NoteListFragment
 import app.ui.checklist.ChecklistItemHolder
 import com.brilarix.simplenote.R
+import com.brilarix.simplenote.fragments.Pages
 import kotlinx.coroutines.runBlocking
 import model.BaseNote
 import model.ChecklistItem
@@ -33,15 +34,6 @@ class MakeListActivityTest {
     private lateinit var activity: MakeListActivity
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            settle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
 
     private fun row(i: Int) = activity.binding.ListItems.findViewHolderForAdapterPosition(i) as ChecklistItemHolder
 
@@ -113,20 +105,15 @@ class MakeListActivityTest {
         assertEquals("[ ] Bread\n[✓] Eggs\n", shared.getStringExtra(Intent.EXTRA_TEXT))
 
         activity.onBackPressed()
-        repeat(20) { settle(); Thread.sleep(50) }
-        System.err.println("DBG finishing=" + activity.isFinishing + " id=" + activity.viewModel.id + " all=" + runBlocking { activity.viewModel.database.noteDao().getAll() }.map { it.title })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Pages.launch()
         val dao = ViewModelProvider(main)[NoteViewModel::class.java].database.noteDao()
-        System.err.println("DBG2 same=" + (dao === activity.viewModel.database.noteDao()) + " all=" + runBlocking { dao.getAll() }.map { it.title })
-        waitFor { runBlocking { dao.getAll() }.any { it.title == "Shopping" } }
+        Pages.waitFor { runBlocking { dao.getAll() }.any { it.title == "Shopping" } }
         val saved = runBlocking { dao.getAll() }.single { it.title == "Shopping" }
         assertEquals(NoteType.LIST, saved.type)
         assertEquals(listOf(ChecklistItem("Bread", false), ChecklistItem("Eggs", true)), saved.items)
 
-        main.binding.navigationView.menu.performIdentifierAction(R.id.checklistsPage, 0)
-        waitFor {
-            val page = main.supportFragmentManager.findFragmentById(R.id.navigationPager)!!
-                .childFragmentManager.primaryNavigationFragment as NoteListFragment
+        val page = Pages.open(main, R.id.checklistsPage) as NoteListFragment
+        Pages.waitFor {
             val list = page.binding!!.recyclerView
             (0 until list.childCount).any {
                 list.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() == "Shopping"

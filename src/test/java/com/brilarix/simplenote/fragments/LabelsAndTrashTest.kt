@@ -1,9 +1,12 @@
 package com.brilarix.simplenote.fragments
 
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.settings.ui.NoteListFragment
 import com.brilarix.simplenote.R
+import com.brilarix.simplenote.activities.TakeNoteActivity
 import com.brilarix.simplenote.fragments.Pages.choose
 import com.brilarix.simplenote.fragments.Pages.clickMenu
 import com.brilarix.simplenote.fragments.Pages.confirm
@@ -11,12 +14,12 @@ import com.brilarix.simplenote.fragments.Pages.open
 import com.brilarix.simplenote.fragments.Pages.type
 import com.brilarix.simplenote.fragments.Pages.waitFor
 import kotlinx.coroutines.runBlocking
-import model.BaseNote
-import model.Folder
+import model.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
+import org.robolectric.shadows.ShadowDialog
 import viewmodel.NoteViewModel
 
 /** Issue 9: the labels page and its dialogs, the trash page, deleting notes (jobs A7, A8). */
@@ -33,7 +36,7 @@ class LabelsAndTrashTest {
         val page = open(activity, R.id.folderPage) as CatelogryFragment
         waitFor { page.binding!!.emptyView.visibility == View.VISIBLE }
         for (label in listOf("Work", "Home")) {
-            clickMenu(activity, R.string.add_label)
+            clickMenu(activity.binding.toolbar.menu, activity.getString(R.string.add_label))
             type(" $label ")
             confirm()
         }
@@ -78,9 +81,23 @@ class LabelsAndTrashTest {
         trash.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         confirm()
         waitFor { notes().size == 3 }
-        clickMenu(activity, R.string.empty_trash)
+        clickMenu(activity.binding.toolbar.menu, activity.getString(R.string.empty_trash))
         confirm()
         waitFor { notes().map { it.title } == listOf("kept") }
         assertEquals(Folder.NOTES, notes().single().folder)
+    }
+
+    @Test
+    fun editorLabelDialogSetsTheNoteLabels() {
+        runBlocking { listOf("Home", "Work").forEach { vm.database.labelDao().insert(Label(it)) } }
+        val editor = Robolectric.buildActivity(TakeNoteActivity::class.java).setup().get()
+        editor.binding.EnterTitle.setText("n")
+        clickMenu(editor.binding.Toolbar.menu, "Labels")
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 2 }
+        choose(1)
+        confirm()
+        assertEquals("Work", (editor.binding.LabelGroup.getChildAt(0) as TextView).text)
+        editor.onBackPressed()
+        waitFor { notes().singleOrNull()?.labels == listOf("Work") }
     }
 }

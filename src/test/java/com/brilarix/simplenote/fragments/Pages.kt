@@ -2,6 +2,7 @@ package com.brilarix.simplenote.fragments
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.Menu
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
@@ -30,10 +31,8 @@ object Pages {
         return activity.supportFragmentManager.findFragmentById(R.id.navigationPager)!!.childFragmentManager.fragments[0]
     }
 
-    fun clickMenu(activity: MainActivity, title: Int) {
-        val menu = activity.binding.toolbar.menu as MenuBuilder
-        val text = activity.getString(title)
-        menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == text }, 0)
+    fun clickMenu(menu: Menu, title: String) {
+        (menu as MenuBuilder).performItemAction((0 until menu.size()).map(menu::getItem).first { it.title == title }, 0)
         idle()
     }
 
