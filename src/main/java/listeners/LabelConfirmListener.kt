@@ -1,6 +1,7 @@
 package listeners
 
 import android.content.DialogInterface
+import app.notes.room.RemoveLabelContinuation
 import com.brilarix.simplenote.fragments.CatelogryFragment
 import viewmodel.NoteViewModel
 
@@ -10,6 +11,6 @@ class LabelConfirmListener(val fragment: CatelogryFragment, val kind: Int, val l
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val vm = fragment.viewModel.value as NoteViewModel
-        vm.launchInBackground { vm.labelRepository.removeLabel(label) }
+        vm.launchInBackground { RemoveLabelContinuation(vm.labelRepository, label)() }
     }
 }

@@ -112,7 +112,8 @@ class SettingsTest {
     fun feedbackMailCarriesTheCrashLogWhenOneExists() {
         row(R.id.SendFeedback).performClick()
         assertNull(shadowOf(activity).nextStartedActivity.extras!!.get(Intent.EXTRA_STREAM))
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), RuntimeException("boom"))
+        // this app's handler writes the log first; earlier tests' handlers follow in the chain
+        runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), Exception()) }
         row(R.id.SendFeedback).performClick()
         assertEquals("content://com.brilarix.simplenote.provider/logs/Log.v1.txt",
             shadowOf(activity).nextStartedActivity.extras!!.get(Intent.EXTRA_STREAM).toString())
