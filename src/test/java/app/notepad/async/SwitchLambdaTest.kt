@@ -1,5 +1,8 @@
 package app.notepad.async
 
+import android.os.Handler
+import android.os.Looper
+import callbacks.ItemClickCallback
 import futures.Completer
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
@@ -8,11 +11,37 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import state.ValueHolder
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import java.time.Duration
 import java.util.concurrent.ExecutionException
 
+@RunWith(RobolectricTestRunner::class)
 class SwitchLambdaTest {
+    @Test
+    fun finishedJobDropsItsPendingRunnable() {
+        val handler = Handler(Looper.getMainLooper())
+        var ran = false
+        val pending = Runnable { ran = true }
+        handler.postDelayed(pending, 1000)
+        SwitchLambda(HandlerWrapper(handler), 0, pending).invoke(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(!ran)
+    }
+
+    @Test
+    fun otherKindsStoreTheMappedList() {
+        val holder = ValueHolder()
+        val size = object : ItemClickCallback<Any?> { override fun invoke(p1: Any?) = (p1 as List<*>).size }
+        SwitchLambda(holder, 9, size).invoke(listOf("a", "b"))
+        assertEquals(2, holder.value)
+        assertThrows(NullPointerException::class.java) { SwitchLambda(holder, 9, size).invoke(null) }
+    }
+
     @Test
     fun completerTakesTheJobOutcome() {
         val done = Completer("job")

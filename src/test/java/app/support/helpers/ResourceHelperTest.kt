@@ -26,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.io.IOException
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -68,5 +70,16 @@ class ResourceHelperTest {
         card.useCompatPadding = false
         helper.applyCompatPadding(host, 4f)
         assertArrayEquals(IntArray(4), padding)
+    }
+
+    @Test
+    fun profileInstallerResultsAreLoggedByCode() {
+        val failure = IOException("disk")
+        ResourceHelper(0).onResult(1, null)
+        ResourceHelper(0).onResult(7, failure)
+        ResourceHelper(0).onResult(9, null)
+        val logs = ShadowLog.getLogsForTag("ProfileInstaller").map { Triple(it.type, it.msg, it.throwable) }
+        assertEquals(listOf(Triple(android.util.Log.DEBUG, "RESULT_INSTALL_SUCCESS", null),
+            Triple(android.util.Log.ERROR, "RESULT_IO_EXCEPTION", failure), Triple(android.util.Log.DEBUG, "", null)), logs)
     }
 }
