@@ -3,6 +3,7 @@ package com.brilarix.simplenote
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.brilarix.simplenote.fragments.Pages
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.ui.NoteListFragment
@@ -53,9 +54,7 @@ class NoteListTest {
     private fun store(vararg notes: BaseNote) = runBlocking { notes.forEach { viewModel.database.noteDao().insert(it) } }
 
     private fun launch() {
-        // lifecycle's factory keeps the first test's Application: each test's view model gets its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        Pages.forgetCachedFactory()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         store(BaseNote(title = "Groceries", body = "milk and bread", timestamp = 2),
             BaseNote(type = NoteType.LIST, title = "Todo", items = listOf(ChecklistItem("call", false)), timestamp = 1))

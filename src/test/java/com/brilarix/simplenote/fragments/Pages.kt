@@ -18,11 +18,15 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen as the user drives it: drawer pages, toolbar menu items and the dialogs they open. */
 object Pages {
 
-    /** Starts the app's main screen; the view-model factory the first test cached would hand out that test's application. */
+    /** Starts the app's main screen. */
     fun launch(): MainActivity {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetCachedFactory()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
+
+    /** lifecycle's view-model factory keeps the first test's application; each test's view models get their own. */
+    fun forgetCachedFactory() =
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     /** Opens a drawer entry and returns the page it shows. */
     fun open(activity: MainActivity, item: Int): Fragment {
