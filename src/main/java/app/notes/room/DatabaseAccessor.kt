@@ -26,8 +26,6 @@ interface DatabaseAccessor {
 
     suspend fun move(id: Long, folder: Folder)
 
-    suspend fun updateLabels(id: Long, labels: List<String>)
-
     suspend fun delete(id: Long)
 
     suspend fun deleteFolder(folder: Folder)

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import app.notes.core.NoteUtils
 import app.notes.model.NoteEntity
-import app.notes.model.NoteWithLabels
 import app.support.dao.DaoAdapter
 import app.support.dao.DaoStatement
 import com.brilarix.simplenote.room.SimpleNoteDatabase_Impl
@@ -53,10 +52,6 @@ class NoteDao(db: SimpleNoteDatabase_Impl) : DatabaseAccessor {
 
     override suspend fun move(id: Long, folder: Folder) {
         CoroutinesRoom.execute(database, true, NoteDaoCall(this, Pair(id, folder), 3))
-    }
-
-    override suspend fun updateLabels(id: Long, labels: List<String>) {
-        CoroutinesRoom.execute(database, true, NoteDaoCall(this, listOf(NoteWithLabels(id, labels)), 1))
     }
 
     override suspend fun delete(id: Long) {

@@ -45,9 +45,13 @@ import java.util.Calendar
 import java.util.Date
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import adapter.ImageAdapter
+import app.callbacks.ItemClickCallback
 import app.editor.StyleToggler
+import app.notes.core.NoteUtils
+import app.work.ViewUtilsBase
 import databinding.NoteEditorBinding
 import dialog.DialogBinding
 import model.ChecklistItem
@@ -139,15 +143,15 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
         viewModel.imageEvents.observe(this) { message ->
             Toast.makeText(this, message.toString(), Toast.LENGTH_LONG).show()
         }
-        app.notes.core.NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.add_images, 0) { openImagePicker() }
-        app.notes.core.NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.labels, 0) { chooseLabels() }
+        NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.add_images, 0) { openImagePicker() }
+        NoteUtils.addMenuAction(binding.Toolbar.menu, R.string.labels, 0) { chooseLabels() }
     }
 
     /** The label dialog: the checked labels become the note's labels, shown as chips. */
     private fun chooseLabels() = lifecycleScope.launch {
         val labels = viewModel.database.labelDao().getArrayOfAll().filterNotNull().toTypedArray()
-        app.work.ViewUtilsBase.showMultiChoiceDialog(this@NoteEditorActivity, labels, viewModel.labels,
-            object : app.callbacks.ItemClickCallback {
+        ViewUtilsBase.showMultiChoiceDialog(this@NoteEditorActivity, labels, viewModel.labels,
+            object : ItemClickCallback {
                 override fun invoke(p1: List<String>) {
                     viewModel.labels = ArrayList(p1)
                     binding.LabelGroup.bindLabels(viewModel.labels, viewModel.textSize)
@@ -173,7 +177,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
             }
         }
         // A new note is stored first, so that the alarm carries its id.
-        if (viewModel.isNewNote) kotlinx.coroutines.runBlocking { viewModel.saveNote() }
+        if (viewModel.isNewNote) runBlocking { viewModel.saveNote() }
         val intent = Intent(this, NoteListAlarmActivity::class.java)
         intent.putExtra("NOTE_ID", viewModel.id)
         if (viewModel.title != null && viewModel.title != "") {
@@ -428,7 +432,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    if (viewModel.isNewNote) kotlinx.coroutines.runBlocking { viewModel.saveNote() }
+                    if (viewModel.isNewNote) runBlocking { viewModel.saveNote() }
                     val intent = Intent(this, NoteListAlarmActivity::class.java)
                     intent.putExtra("NOTE_ID", viewModel.id)
                     if (viewModel.title != null && viewModel.title != "") {

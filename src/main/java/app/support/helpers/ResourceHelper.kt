@@ -39,7 +39,6 @@ import engine.Resource
 import gif.GifImage
 import pool.BitmapPool
 import profile.DiagnosticsCallback
-import shape.FixedCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import androidx.core.util.Preconditions
 import themes.Theme
