@@ -10,12 +10,14 @@ import com.brilarix.simplenote.activities.TakeNoteActivity
 import com.brilarix.simplenote.fragments.Pages.choose
 import com.brilarix.simplenote.fragments.Pages.clickMenu
 import com.brilarix.simplenote.fragments.Pages.confirm
+import com.brilarix.simplenote.fragments.Pages.dialog
 import com.brilarix.simplenote.fragments.Pages.open
 import com.brilarix.simplenote.fragments.Pages.type
 import com.brilarix.simplenote.fragments.Pages.waitFor
 import kotlinx.coroutines.runBlocking
 import model.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -89,9 +91,16 @@ class LabelsAndTrashTest {
 
     @Test
     fun editorLabelDialogSetsTheNoteLabels() {
-        runBlocking { listOf("Home", "Work").forEach { vm.database.labelDao().insert(Label(it)) } }
         val editor = Robolectric.buildActivity(TakeNoteActivity::class.java).setup().get()
         editor.binding.EnterTitle.setText("n")
+        // with no labels stored, the dialog says so and OK closes it
+        clickMenu(editor.binding.Toolbar.menu, "Labels")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val none = dialog()
+        assertEquals(editor.getString(R.string.tags_not_available), none.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm()
+        assertFalse(none.isShowing)
+        runBlocking { listOf("Home", "Work").forEach { vm.database.labelDao().insert(Label(it)) } }
         clickMenu(editor.binding.Toolbar.menu, "Labels")
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 2 }
         choose(1)
