@@ -51,14 +51,20 @@ class MeasurementClient(val mMeasurementManager: MeasurementManager) :
     }
 
     fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
-        throw NullPointerException()
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.deleteRegistrations(deletionRequest)
+            }.asListenableFuture()
     }
 
     fun registerWebSource(request: WebSourceRegistrationRequest): ListenableFuture<Unit> {
-        throw NullPointerException()
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.registerWebSource(request)
+            }.asListenableFuture()
     }
 
     fun registerWebTrigger(request: WebTriggerRegistrationRequest): ListenableFuture<Unit> {
-        throw NullPointerException()
+        return CoroutineScope(Dispatchers.Default).async {
+                mMeasurementManager.registerWebTrigger(request)
+            }.asListenableFuture()
     }
 }
