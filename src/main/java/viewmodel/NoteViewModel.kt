@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteConstraintException
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.notes.room.LabelRepository
+import com.brilarix.simplenote.R
 import com.brilarix.simplenote.room.SimpleNoteDatabase
 import com.brilarix.simplenote.room.SimpleNoteDatabase_Impl
 import kotlinx.coroutines.CoroutineScope
@@ -22,6 +24,7 @@ import model.NoteEntity
 import model.NoteType
 import preferences.Preferences
 import tasks.TaskRunner
+import java.io.IOException
 
 /**
  * The main screen's view model, shared by MainActivity and its pages (activityViewModels).
@@ -91,10 +94,15 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         }
     }, onResult)
 
-    /** Request 20: adds the notes of the backup at [uri]. */
-    fun importFromUri(uri: Uri) = launchInBackground {
-        context.contentResolver.openInputStream(uri)!!.use { NotesBackup.import(context, database, it) }
-    }
+    /** Request 20: adds the notes of the backup at [uri]; a file that is no backup changes nothing, and a toast says so. */
+    fun importFromUri(uri: Uri) = TaskRunner.launchWithCallback(this, {
+        try {
+            context.contentResolver.openInputStream(uri)!!.use { NotesBackup.import(context, database, it) }
+            true
+        } catch (e: IOException) {
+            false
+        }
+    }) { imported -> if (!imported) Toast.makeText(context, R.string.import_failed, Toast.LENGTH_LONG).show() }
 
     /** Gives back the access to the auto-backup folder, if one is set. */
     fun releaseStorageUri() {

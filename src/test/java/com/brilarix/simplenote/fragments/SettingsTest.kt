@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import viewmodel.NoteViewModel
 import java.io.*
 import java.util.UUID
@@ -81,6 +82,12 @@ class SettingsTest {
         row(R.id.ExportBackup).performClick()
         pick(21, backup)
         waitFor { zip.size() > 0 }
+        val text = Uri.parse("content://docs/notes.txt")
+        shadowOf(activity.contentResolver).registerInputStream(text, ByteArrayInputStream("not a backup".toByteArray()))
+        row(R.id.ImportBackup).performClick()
+        pick(20, text)
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.import_failed) }
+        assertEquals(before, notes())
         runBlocking(Dispatchers.IO) { vm.database.clearAllTables() }
         shadowOf(activity.contentResolver).registerInputStream(backup, ByteArrayInputStream(zip.toByteArray()))
         row(R.id.ImportBackup).performClick()
