@@ -79,8 +79,9 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
     }
 
     /**
-     * Recursively skips checked items after startIndex and focuses the first unchecked one. When
-     * no view holder exists for the next position, a new item is appended instead.
+     * Recursively skips checked items after startIndex and focuses the first unchecked one. A next
+     * item with no view holder yet (off screen, or not laid out) is scrolled to and tried again
+     * after layout; past the last item, a new item is appended.
      */
     fun focusNextUnchecked(startIndex: Int) {
 
@@ -94,6 +95,14 @@ class MakeListActivity : NoteEditorActivity(NoteType.LIST) {
                 startIndex + 1)
 
             else holder.itemBinding.itemText.requestFocus()
+
+        }
+
+        else if (startIndex + 1 < noteData().checklistItems.size) {
+
+            binding().itemList.scrollToPosition(startIndex + 1)
+
+            binding().itemList.post { focusNextUnchecked(startIndex) }
 
         }
 

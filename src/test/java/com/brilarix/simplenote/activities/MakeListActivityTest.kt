@@ -75,6 +75,11 @@ class MakeListActivityTest {
         assertTrue(row(0).binding.checkBox.isChecked)
         assertFalse(row(0).binding.editText.isEnabled)
         assertTrue(row(1).binding.editText.isEnabled)
+        // Enter before the list has laid out the row just added moves to that row and adds none.
+        activity.binding.AddItem.performClick()
+        enter(1)
+        assertEquals(3, activity.adapter.itemCount)
+        assertTrue(row(2).binding.editText.hasFocus())
     }
 
     @Test
