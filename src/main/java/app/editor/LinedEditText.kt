@@ -59,10 +59,11 @@ abstract class LinedEditText : AppCompatEditText {
     }
 
     /**
-     * Only records the colour; onDraw paints it as the first step of every draw.
+     * Records the colour and redraws; onDraw paints it as the first step of every draw.
      */
     override fun setBackgroundColor(color: Int) {
         backgroundCl = color
+        invalidate()
     }
 
     // Draws a rule under every text line, then keeps ruling down to the bottom of the view
