@@ -165,7 +165,7 @@ class TakeNoteActivityTest {
         body.text!!.append("!")
         assertEquals("hello world!", body.text.toString())
         tap(5)
-        assertEquals(Folder.DELETED, saved("Actions").folder)
+        saved("Actions") { it.folder == Folder.DELETED }
         assertEquals(7, finished)
     }
 
