@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The notes database (issue 4) on an in-memory Room database, through LabelRepository and the DAOs. */
+/** The notes database on an in-memory Room database, through LabelRepository and the DAOs. */
 @RunWith(RobolectricTestRunner::class)
 class LabelRepositoryTest {
 

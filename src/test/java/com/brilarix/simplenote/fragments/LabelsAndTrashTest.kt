@@ -24,7 +24,7 @@ import org.robolectric.*
 import org.robolectric.shadows.ShadowDialog
 import viewmodel.NoteViewModel
 
-/** Issue 9: the labels page and its dialogs, the trash page, deleting notes (jobs A7, A8). */
+/** The labels page and its dialogs, the trash page, deleting notes. */
 @RunWith(RobolectricTestRunner::class)
 class LabelsAndTrashTest {
 

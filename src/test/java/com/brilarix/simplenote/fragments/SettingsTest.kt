@@ -33,7 +33,7 @@ import viewmodel.NoteViewModel
 import java.io.*
 import java.util.UUID
 
-/** Issue 10: the settings page, backup export/import, auto backup and feedback (jobs A9, A10, A15). */
+/** The settings page, backup export/import, auto backup and feedback. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
