@@ -35,7 +35,7 @@ public final class FlagFetcher implements FlagSource, FlagPrefetcher
 	public final Task<String> fetchFlags()
 	{
 		// below API 24 the check is skipped
-		if( !( Build.VERSION.SDK_INT >= 24 ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
+		if( !( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
 		{
 			// While the user is locked, no FetchCallable is scheduled.
 			return Tasks.forResult( "" );
@@ -51,7 +51,7 @@ public final class FlagFetcher implements FlagSource, FlagPrefetcher
 			Tasks.forResult( null );
 			return;
 		}
-		if( !( Build.VERSION.SDK_INT >= 24 ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
+		if( !( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? UserManagerCompat.isUserUnlocked( this.context ) : true ) )
 		{
 			Tasks.forResult( null );
 			return;

@@ -597,7 +597,7 @@ abstract class ViewUtilsBase {
                 params.onMultiChoiceListener = listener
                 params.checkedItems = checkedArray
                 params.isMultiChoice = true
-                dialogBuilder.setPositiveButton(2131951915, DialogClickListener(checkedArray, itemClickCallback, list, 2))
+                dialogBuilder.setPositiveButton(R.string.save, DialogClickListener(checkedArray, itemClickCallback, list, 2))
             } else {
                 dialogBuilder.setMessage(R.string.tags_not_available)
                 dialogBuilder.setPositiveButton(R.string.dialog_button_ok, DialogButtonListener(editorActionHandler, 2))

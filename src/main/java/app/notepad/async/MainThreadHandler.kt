@@ -14,7 +14,7 @@ abstract class MainThreadHandler {
         fun createHandler(looper: Looper): Handler {
             // On API 28+ the public Handler.createAsync is used. Messages from an async handler
             // are not held back by sync barriers.
-            return if (Build.VERSION.SDK_INT >= 28)
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 Handler::class.java.getDeclaredMethod(
                     "createAsync",
                     Looper::class.java

@@ -10,6 +10,7 @@ import app.notes.ui.NoteEditorActivity
 import app.settings.ui.NoteListFragment
 import appdialog.AlertParams
 import callbacks.ItemClickCallback
+import com.brilarix.simplenote.R
 import com.brilarix.simplenote.activities.TakeNoteActivity
 import com.brilarix.simplenote.fragments.CatelogryFragment
 import futures.Completer
@@ -120,7 +121,7 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
                 // True dismisses the dialog. False leaves it open and shows a long toast.
                 if (p1 as Boolean) (target as DialogInterface).dismiss()
                 else Toast.makeText(
-                    (arg as CatelogryFragment).requireContext(), 2131951759,
+                    (arg as CatelogryFragment).requireContext(), R.string.label_exists,
                     Toast.LENGTH_LONG,
                 ).show()
             }

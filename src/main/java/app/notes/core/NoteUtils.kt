@@ -225,7 +225,7 @@ abstract class NoteUtils {
             intent.putParcelableArrayListExtra("com.brilarix.simplenote.EXTRA_IMAGES", images)
             // From API 26 a background app cannot start a plain service, so the start goes through
             // ForegroundStarter.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ForegroundStarter.start(context, intent)
             } else {
                 context.startService(intent)

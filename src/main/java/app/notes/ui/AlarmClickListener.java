@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.PendingIntent;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brilarix.simplenote.R;
 import com.brilarix.simplenote.activities.NoteListAlarmActivity;
 import com.brilarix.simplenote.alarm.AlarmReceiver;
 
@@ -36,11 +38,10 @@ public final class AlarmClickListener implements View.OnClickListener {
                         activity.year, activity.month, activity.day).show();
                 return;
             default:
-                int sdk = Build.VERSION.SDK_INT;
                 n = activity;
                 // From API 31 exact alarms need the user's permission; without it the settings
                 // screen opens and nothing is scheduled on this click.
-                if (sdk >= 31 && !((AlarmManager) n.getSystemService("alarm")).canScheduleExactAlarms()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !((AlarmManager) n.getSystemService("alarm")).canScheduleExactAlarms()) {
                     n.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"));
                 } else {
                     Date now = Calendar.getInstance().getTime();
@@ -59,7 +60,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                         // 1, and can collide.
                         n.pendingIntent = PendingIntent.getBroadcast(n, (int) n.noteId, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        if (sdk >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // setExactAndAllowWhileIdle still fires while the device is idle.
                             n.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                     n.calendar.getTimeInMillis(), n.pendingIntent);
@@ -72,17 +73,16 @@ public final class AlarmClickListener implements View.OnClickListener {
                         // Calendar months are zero-based, hence +1; minutes are not padded, so
                         // 9:05 shows as 9:5.
                         Toast.makeText(n.getApplicationContext(),
-                                n.getApplicationContext().getString(2131951906) + n.calendar.get(Calendar.YEAR)
+                                n.getApplicationContext().getString(R.string.alarm_set) + n.calendar.get(Calendar.YEAR)
                                         + "/" + (n.calendar.get(Calendar.MONTH) + 1) + "/"
                                         + n.calendar.get(Calendar.DAY_OF_MONTH) + "_ "
                                         + n.calendar.get(Calendar.HOUR_OF_DAY) + ":" + n.calendar.get(Calendar.MINUTE),
                                 Toast.LENGTH_LONG).show();
-                        // -1 is RESULT_OK; TIMEALARM carries the alarm time in epoch milliseconds
-                        // as a string.
-                        n.setResult(-1, result);
+                        // TIMEALARM carries the alarm time in epoch milliseconds as a string.
+                        n.setResult(Activity.RESULT_OK, result);
                         n.finish();
                     } else if (alarmTime.before(now) || alarmTime.equals(now)) {
-                        Toast.makeText(n.getApplicationContext(), n.getString(2131951809), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(n.getApplicationContext(), n.getString(R.string.alarm_in_past), Toast.LENGTH_SHORT).show();
                     }
                 }
         }

@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,11 +40,11 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                     act.alarmManager = (AlarmManager) act.getSystemService("alarm");
                 }
                 act.alarmManager.cancel(act.pendingIntent);
-                Intent i1 = new Intent();
+                Intent result = new Intent();
                 // An empty TIMEALARM, unlike the millis string set when scheduling, marks that no
                 // alarm remains.
-                i1.putExtra("TIMEALARM", "");
-                act.setResult(-1, i1);
+                result.putExtra("TIMEALARM", "");
+                act.setResult(Activity.RESULT_OK, result);
                 act.finish();
                 // Uses the application context so the toast still shows after finish().
                 Toast.makeText(act.getApplicationContext(), "Alarm removed!", Toast.LENGTH_SHORT).show();

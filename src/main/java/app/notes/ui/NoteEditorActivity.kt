@@ -132,7 +132,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
 
         val dialogBinding = DialogBinding.inflate(layoutInflater)
         val builder = MaterialAlertDialogBuilder(this)
-        builder.setTitle(2131951648)
+        builder.setTitle(R.string.adding_images)
         builder.setView(dialogBinding.root as RelativeLayout)
         builder.setCancelable(false)
         val dialog = builder.create()
@@ -324,7 +324,7 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
         requireView<ImageView>(R.id.remove_image)
         val mediaTextItalicBtn = requireView<ImageView>(R.id.imgItalic)
         // Only checked for presence
-        requireView<ImageView>(2131296529)
+        requireView<ImageView>(R.id.formatDivider)
         val fromDivider = requireView<LinearLayoutCompat>(R.id.tools_operator)
         val mediaBar = requireView<LinearLayoutCompat>(R.id.media_bar)
 

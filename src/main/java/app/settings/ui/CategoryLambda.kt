@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import binding.LabelDialogBinding
+import com.brilarix.simplenote.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -48,12 +49,12 @@ class CategoryLambda(
                     LabelDialogBinding.inflate(LayoutInflater.from(context))
                 val dialog =
                     MaterialAlertDialogBuilder(context)
-                dialog.setTitle(2131951647)
+                dialog.setTitle(R.string.add_label)
                 dialog.setView(
                     binding.layout as TextInputLayout)
                 dialog.setNegativeButton(android.R.string.cancel, null)
                 dialog.setPositiveButton(
-                    2131951915,
+                    R.string.save,
                     AddLabelListener
                         (binding, lambda, callback, context)
                 )

@@ -3,6 +3,7 @@ package app.settings.ui
 import adapters.ItemChangeListener
 import app.ui.checklist.ChecklistItemHolder
 import binding.LabelDialogBinding
+import com.brilarix.simplenote.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -44,10 +45,10 @@ class DialogLambda(first: Any, i: Int, second: Any) :
                 val dialog =
                     MaterialAlertDialogBuilder(fragment.requireContext())
                 dialog.setView(view.layout as TextInputLayout)
-                dialog.setTitle(2131951721)
+                dialog.setTitle(R.string.rename_label)
                 dialog.setNegativeButton(android.R.string.cancel, null)
                 dialog.setPositiveButton(
-                    2131951915,
+                    R.string.save,
                     DialogClickListener(view, fragment, oldLabel, 0)
                 )
                 dialog.show()
@@ -58,10 +59,10 @@ class DialogLambda(first: Any, i: Int, second: Any) :
                 val fragment: CatelogryFragment = first as CatelogryFragment
                 val dialog =
                     MaterialAlertDialogBuilder(fragment.requireContext())
-                dialog.setTitle(2131951714)
-                dialog.setMessage(2131951952)
+                dialog.setTitle(R.string.delete_label_title)
+                dialog.setMessage(R.string.delete_label_message)
                 dialog.setPositiveButton(
-                    2131951709,
+                    R.string.delete_label_confirm,
                     LabelConfirmListener(fragment, 1, second as String)
                 )
                 dialog.setNegativeButton(android.R.string.cancel, null)

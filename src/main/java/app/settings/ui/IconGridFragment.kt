@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.helpers.ResourceHelper
 import app.themes.ThemeAdapter
+import com.brilarix.simplenote.R
 import palette.Theme
 
 /**
@@ -36,7 +37,7 @@ class IconGridFragment : Fragment() {
         // Inflated without attaching, because the fragment manager adds the returned view to
         // container itself.
         val view: View = inflater.inflate(
-            2131492925, container, false
+            R.layout.fragment_icon_grid, container, false
         )
         if (gridType == 0) {
             themes = ArrayList()
@@ -58,38 +59,38 @@ class IconGridFragment : Fragment() {
             val theme647 = Theme()
             // Colors are resource ids assigned in consecutive pairs, primary then secondary, for
             // each theme in turn.
-            theme.primaryColor = 2131034906
-            theme.secondaryColor = 2131034907
-            theme7.primaryColor = 2131034908
-            theme7.secondaryColor = 2131034909
-            theme457.primaryColor = 2131034910
-            theme457.secondaryColor = 2131034911
-            theme45.primaryColor = 2131034912
-            theme45.secondaryColor = 2131034913
-            theme6.primaryColor = 2131034914
-            theme6.secondaryColor = 2131034915
-            theme65.primaryColor = 2131034916
-            theme65.secondaryColor = 2131034917
-            theme6574.primaryColor = 2131034918
-            theme6574.secondaryColor = 2131034919
-            theme65746.primaryColor = 2131034920
-            theme65746.secondaryColor = 2131034921
-            theme6575.primaryColor = 2131034922
-            theme6575.secondaryColor = 2131034923
-            theme65748.primaryColor = 2131034924
-            theme65748.secondaryColor = 2131034925
-            theme65756.primaryColor = 2131034926
-            theme65756.secondaryColor = 2131034927
-            theme65746346.primaryColor = 2131034928
-            theme65746346.secondaryColor = 2131034929
-            theme657456.primaryColor = 2131034930
-            theme657456.secondaryColor = 2131034931
-            theme65734.primaryColor = 2131034932
-            theme65734.secondaryColor = 2131034933
-            theme64571.primaryColor = 2131034934
-            theme64571.secondaryColor = 2131034935
-            theme647.primaryColor = 2131034936
-            theme647.secondaryColor = 2131034937
+            theme.primaryColor = R.color.theme_1_primary
+            theme.secondaryColor = R.color.theme_1_secondary
+            theme7.primaryColor = R.color.theme_2_primary
+            theme7.secondaryColor = R.color.theme_2_secondary
+            theme457.primaryColor = R.color.theme_3_primary
+            theme457.secondaryColor = R.color.theme_3_secondary
+            theme45.primaryColor = R.color.theme_4_primary
+            theme45.secondaryColor = R.color.theme_4_secondary
+            theme6.primaryColor = R.color.theme_5_primary
+            theme6.secondaryColor = R.color.theme_5_secondary
+            theme65.primaryColor = R.color.theme_6_primary
+            theme65.secondaryColor = R.color.theme_6_secondary
+            theme6574.primaryColor = R.color.theme_7_primary
+            theme6574.secondaryColor = R.color.theme_7_secondary
+            theme65746.primaryColor = R.color.theme_8_primary
+            theme65746.secondaryColor = R.color.theme_8_secondary
+            theme6575.primaryColor = R.color.theme_9_primary
+            theme6575.secondaryColor = R.color.theme_9_secondary
+            theme65748.primaryColor = R.color.theme_10_primary
+            theme65748.secondaryColor = R.color.theme_10_secondary
+            theme65756.primaryColor = R.color.theme_11_primary
+            theme65756.secondaryColor = R.color.theme_11_secondary
+            theme65746346.primaryColor = R.color.theme_12_primary
+            theme65746346.secondaryColor = R.color.theme_12_secondary
+            theme657456.primaryColor = R.color.theme_13_primary
+            theme657456.secondaryColor = R.color.theme_13_secondary
+            theme65734.primaryColor = R.color.theme_14_primary
+            theme65734.secondaryColor = R.color.theme_14_secondary
+            theme64571.primaryColor = R.color.theme_15_primary
+            theme64571.secondaryColor = R.color.theme_15_secondary
+            theme647.primaryColor = R.color.theme_16_primary
+            theme647.secondaryColor = R.color.theme_16_secondary
             // Themes are added in the order their pairs were assigned, so position n in themes
             // holds the nth pair.
             themes.add(theme)
@@ -118,18 +119,18 @@ class IconGridFragment : Fragment() {
             val color = Theme()
             val theme4 = Theme()
             val theme6 = Theme()
-            theme75.primaryColor = 2131034906
-            theme75.secondaryColor = 2131034907
-            theme386.primaryColor = 2131034908
-            theme386.secondaryColor = 2131034909
-            theme3856.primaryColor = 2131034910
-            theme3856.secondaryColor = 2131034911
-            color.primaryColor = 2131034912
-            color.secondaryColor = 2131034913
-            theme4.primaryColor = 2131034914
-            theme4.secondaryColor = 2131034915
-            theme6.primaryColor = 2131034916
-            theme6.secondaryColor = 2131034917
+            theme75.primaryColor = R.color.theme_1_primary
+            theme75.secondaryColor = R.color.theme_1_secondary
+            theme386.primaryColor = R.color.theme_2_primary
+            theme386.secondaryColor = R.color.theme_2_secondary
+            theme3856.primaryColor = R.color.theme_3_primary
+            theme3856.secondaryColor = R.color.theme_3_secondary
+            color.primaryColor = R.color.theme_4_primary
+            color.secondaryColor = R.color.theme_4_secondary
+            theme4.primaryColor = R.color.theme_5_primary
+            theme4.secondaryColor = R.color.theme_5_secondary
+            theme6.primaryColor = R.color.theme_6_primary
+            theme6.secondaryColor = R.color.theme_6_secondary
             themes.add(theme75)
             themes.add(theme386)
             themes.add(theme3856)
@@ -139,7 +140,7 @@ class IconGridFragment : Fragment() {
         }
         // recyclerView and adapter are lateinit and set only here. onViewCreated runs after
         // onCreateView, so it can use recyclerView safely.
-        recyclerView = view.findViewById(2131296677)
+        recyclerView = view.findViewById(R.id.themeRecyclerView)
         val activity: FragmentActivity = requireActivity()
         adapter =
             ThemeAdapter(

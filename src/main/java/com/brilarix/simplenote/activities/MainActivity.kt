@@ -170,7 +170,7 @@ class MainActivity : AdHost() {
 
         // Inflated with no parent. The root must be a DrawerLayout, or the cast below throws
         // ClassCastException.
-        val view = layoutInflater.inflate(2131492893, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
 
         val drawerLayout = view as DrawerLayout
 
@@ -183,34 +183,34 @@ class MainActivity : AdHost() {
 
             ?: missingView(R.id.EnterSearchKeyword)
 
-        val addFolderButton = ViewBindings.findChildViewById(view, 2131296293) as FloatingActionButton?
+        val addFolderButton = ViewBindings.findChildViewById(view, R.id.addFolderButton) as FloatingActionButton?
 
-            ?: missingView(2131296293)
+            ?: missingView(R.id.addFolderButton)
 
         // This view is only checked for presence; the binding does not keep it.
         if (ViewBindings.findChildViewById(view, R.id.navigationPager) as FragmentContainerView? == null)
 
             missingView(R.id.navigationPager)
 
-        val navigationView = ViewBindings.findChildViewById(view, 2131296300) as NavigationView?
+        val navigationView = ViewBindings.findChildViewById(view, R.id.navigationView) as NavigationView?
 
-            ?: missingView(2131296300)
+            ?: missingView(R.id.navigationView)
 
-        val addNoteButton = ViewBindings.findChildViewById(view, 2131296321) as FloatingActionButton?
+        val addNoteButton = ViewBindings.findChildViewById(view, R.id.addNoteButton) as FloatingActionButton?
 
-            ?: missingView(2131296321)
+            ?: missingView(R.id.addNoteButton)
 
-        val toolbar = ViewBindings.findChildViewById(view, 2131296325) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
 
-            ?: missingView(2131296325)
+            ?: missingView(R.id.toolbar)
 
-        val adView = ViewBindings.findChildViewById(view, 2131296382) as AdView?
+        val adView = ViewBindings.findChildViewById(view, R.id.adView) as AdView?
 
-            ?: missingView(2131296382)
+            ?: missingView(R.id.adView)
 
-        if (ViewBindings.findChildViewById(view, 2131296554) as LinearLayout? == null)
+        if (ViewBindings.findChildViewById(view, R.id.mainContent) as LinearLayout? == null)
 
-            missingView(2131296554)
+            missingView(R.id.mainContent)
 
         // The drawer layout is passed twice: once as the binding root and once as the drawer
         // itself.
