@@ -41,101 +41,101 @@ class IconGridFragment : Fragment() {
         )
         if (gridType == 0) {
             themes = ArrayList()
-            val theme = Theme()
-            val theme7 = Theme()
-            val theme457 = Theme()
-            val theme45 = Theme()
+            val theme1 = Theme()
+            val theme2 = Theme()
+            val theme3 = Theme()
+            val theme4 = Theme()
+            val theme5 = Theme()
             val theme6 = Theme()
-            val theme65 = Theme()
-            val theme6574 = Theme()
-            val theme65746 = Theme()
-            val theme6575 = Theme()
-            val theme65748 = Theme()
-            val theme65756 = Theme()
-            val theme65746346 = Theme()
-            val theme657456 = Theme()
-            val theme65734 = Theme()
-            val theme64571 = Theme()
-            val theme647 = Theme()
+            val theme7 = Theme()
+            val theme8 = Theme()
+            val theme9 = Theme()
+            val theme10 = Theme()
+            val theme11 = Theme()
+            val theme12 = Theme()
+            val theme13 = Theme()
+            val theme14 = Theme()
+            val theme15 = Theme()
+            val theme16 = Theme()
             // Colors are resource ids assigned in consecutive pairs, primary then secondary, for
             // each theme in turn.
-            theme.primaryColor = R.color.theme_1_primary
-            theme.secondaryColor = R.color.theme_1_secondary
-            theme7.primaryColor = R.color.theme_2_primary
-            theme7.secondaryColor = R.color.theme_2_secondary
-            theme457.primaryColor = R.color.theme_3_primary
-            theme457.secondaryColor = R.color.theme_3_secondary
-            theme45.primaryColor = R.color.theme_4_primary
-            theme45.secondaryColor = R.color.theme_4_secondary
-            theme6.primaryColor = R.color.theme_5_primary
-            theme6.secondaryColor = R.color.theme_5_secondary
-            theme65.primaryColor = R.color.theme_6_primary
-            theme65.secondaryColor = R.color.theme_6_secondary
-            theme6574.primaryColor = R.color.theme_7_primary
-            theme6574.secondaryColor = R.color.theme_7_secondary
-            theme65746.primaryColor = R.color.theme_8_primary
-            theme65746.secondaryColor = R.color.theme_8_secondary
-            theme6575.primaryColor = R.color.theme_9_primary
-            theme6575.secondaryColor = R.color.theme_9_secondary
-            theme65748.primaryColor = R.color.theme_10_primary
-            theme65748.secondaryColor = R.color.theme_10_secondary
-            theme65756.primaryColor = R.color.theme_11_primary
-            theme65756.secondaryColor = R.color.theme_11_secondary
-            theme65746346.primaryColor = R.color.theme_12_primary
-            theme65746346.secondaryColor = R.color.theme_12_secondary
-            theme657456.primaryColor = R.color.theme_13_primary
-            theme657456.secondaryColor = R.color.theme_13_secondary
-            theme65734.primaryColor = R.color.theme_14_primary
-            theme65734.secondaryColor = R.color.theme_14_secondary
-            theme64571.primaryColor = R.color.theme_15_primary
-            theme64571.secondaryColor = R.color.theme_15_secondary
-            theme647.primaryColor = R.color.theme_16_primary
-            theme647.secondaryColor = R.color.theme_16_secondary
+            theme1.primaryColor = R.color.theme_1_primary
+            theme1.secondaryColor = R.color.theme_1_secondary
+            theme2.primaryColor = R.color.theme_2_primary
+            theme2.secondaryColor = R.color.theme_2_secondary
+            theme3.primaryColor = R.color.theme_3_primary
+            theme3.secondaryColor = R.color.theme_3_secondary
+            theme4.primaryColor = R.color.theme_4_primary
+            theme4.secondaryColor = R.color.theme_4_secondary
+            theme5.primaryColor = R.color.theme_5_primary
+            theme5.secondaryColor = R.color.theme_5_secondary
+            theme6.primaryColor = R.color.theme_6_primary
+            theme6.secondaryColor = R.color.theme_6_secondary
+            theme7.primaryColor = R.color.theme_7_primary
+            theme7.secondaryColor = R.color.theme_7_secondary
+            theme8.primaryColor = R.color.theme_8_primary
+            theme8.secondaryColor = R.color.theme_8_secondary
+            theme9.primaryColor = R.color.theme_9_primary
+            theme9.secondaryColor = R.color.theme_9_secondary
+            theme10.primaryColor = R.color.theme_10_primary
+            theme10.secondaryColor = R.color.theme_10_secondary
+            theme11.primaryColor = R.color.theme_11_primary
+            theme11.secondaryColor = R.color.theme_11_secondary
+            theme12.primaryColor = R.color.theme_12_primary
+            theme12.secondaryColor = R.color.theme_12_secondary
+            theme13.primaryColor = R.color.theme_13_primary
+            theme13.secondaryColor = R.color.theme_13_secondary
+            theme14.primaryColor = R.color.theme_14_primary
+            theme14.secondaryColor = R.color.theme_14_secondary
+            theme15.primaryColor = R.color.theme_15_primary
+            theme15.secondaryColor = R.color.theme_15_secondary
+            theme16.primaryColor = R.color.theme_16_primary
+            theme16.secondaryColor = R.color.theme_16_secondary
             // Themes are added in the order their pairs were assigned, so position n in themes
             // holds the nth pair.
-            themes.add(theme)
-            themes.add(theme7)
-            themes.add(theme457)
-            themes.add(theme45)
+            themes.add(theme1)
+            themes.add(theme2)
+            themes.add(theme3)
+            themes.add(theme4)
+            themes.add(theme5)
             themes.add(theme6)
-            themes.add(theme65)
-            themes.add(theme6574)
-            themes.add(theme65746)
-            themes.add(theme6575)
-            themes.add(theme65748)
-            themes.add(theme65756)
-            themes.add(theme65746346)
-            themes.add(theme657456)
-            themes.add(theme65734)
-            themes.add(theme64571)
-            themes.add(theme647)
+            themes.add(theme7)
+            themes.add(theme8)
+            themes.add(theme9)
+            themes.add(theme10)
+            themes.add(theme11)
+            themes.add(theme12)
+            themes.add(theme13)
+            themes.add(theme14)
+            themes.add(theme15)
+            themes.add(theme16)
         } else {
             // These six themes reuse the first six color pairs of the 16-theme list, in the same
             // order.
             themes = ArrayList()
-            val theme75 = Theme()
-            val theme386 = Theme()
-            val theme3856 = Theme()
-            val color = Theme()
+            val theme1 = Theme()
+            val theme2 = Theme()
+            val theme3 = Theme()
             val theme4 = Theme()
+            val theme5 = Theme()
             val theme6 = Theme()
-            theme75.primaryColor = R.color.theme_1_primary
-            theme75.secondaryColor = R.color.theme_1_secondary
-            theme386.primaryColor = R.color.theme_2_primary
-            theme386.secondaryColor = R.color.theme_2_secondary
-            theme3856.primaryColor = R.color.theme_3_primary
-            theme3856.secondaryColor = R.color.theme_3_secondary
-            color.primaryColor = R.color.theme_4_primary
-            color.secondaryColor = R.color.theme_4_secondary
-            theme4.primaryColor = R.color.theme_5_primary
-            theme4.secondaryColor = R.color.theme_5_secondary
+            theme1.primaryColor = R.color.theme_1_primary
+            theme1.secondaryColor = R.color.theme_1_secondary
+            theme2.primaryColor = R.color.theme_2_primary
+            theme2.secondaryColor = R.color.theme_2_secondary
+            theme3.primaryColor = R.color.theme_3_primary
+            theme3.secondaryColor = R.color.theme_3_secondary
+            theme4.primaryColor = R.color.theme_4_primary
+            theme4.secondaryColor = R.color.theme_4_secondary
+            theme5.primaryColor = R.color.theme_5_primary
+            theme5.secondaryColor = R.color.theme_5_secondary
             theme6.primaryColor = R.color.theme_6_primary
             theme6.secondaryColor = R.color.theme_6_secondary
-            themes.add(theme75)
-            themes.add(theme386)
-            themes.add(theme3856)
-            themes.add(color)
+            themes.add(theme1)
+            themes.add(theme2)
+            themes.add(theme3)
             themes.add(theme4)
+            themes.add(theme5)
             themes.add(theme6)
         }
         // recyclerView and adapter are lateinit and set only here. onViewCreated runs after
@@ -150,7 +150,6 @@ class IconGridFragment : Fragment() {
             )
         // Fixed size lets RecyclerView skip re-measuring itself when the adapter contents change.
         recyclerView.setHasFixedSize(true)
-        getActivity()
         // With one column, the grid lays the themes out as a single vertical list.
         recyclerView.setLayoutManager(GridLayoutManager(activity, 1))
         recyclerView.setAdapter(adapter)
