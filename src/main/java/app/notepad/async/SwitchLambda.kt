@@ -8,7 +8,6 @@ import android.widget.Toast
 import app.notes.ui.LinkClickListener
 import app.notes.ui.NoteEditorActivity
 import app.settings.ui.NoteListFragment
-import appdialog.AlertParams
 import callbacks.ItemClickCallback
 import com.brilarix.simplenote.R
 import com.brilarix.simplenote.activities.TakeNoteActivity
@@ -44,7 +43,6 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
                 // The throwable is ignored, so a failure and a normal finish both just drop the
                 // pending runnable held in `arg`.
                 val handlerWrapper = target as HandlerWrapper
-                val it = p1 as Throwable?
                 handlerWrapper.handler.removeCallbacks(arg as Runnable)
             }
             1 -> {
@@ -59,43 +57,43 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
                 noteEditor.binding.frameImagePreview.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             }
             2 -> {
-                val e = p1 as URLSpan
-                val p = target as TakeNoteActivity
-                val p0 = MaterialDialogBuilder(p)
+                val span = p1 as URLSpan
+                val activity = target as TakeNoteActivity
+                val builder = MaterialDialogBuilder(activity)
                 @Suppress("UNCHECKED_CAST")
                 val items = arg as Array<CharSequence>
                 // The listener gets the clicked span, so the chosen item acts on that link.
-                val listener = LinkClickListener(p, 0, e)
-                val params = p0.params as AlertParams
+                val listener = LinkClickListener(activity, 0, span)
+                val params = builder.params
                 params.items = items
                 params.onClickListener = listener
-                p0.show()
+                builder.show()
             }
             3 -> {
                 // This branch completes the Completer's future from the job outcome. A
                 // CancellationException cancels it, any other throwable fails it, and null means
                 // read the job's result.
-                val p2 = target as Completer
-                val p0 = p1 as Throwable?
-                if (p0 != null) {
-                    if (p0 is CancellationException) {
+                val completer = target as Completer
+                val cause = p1 as Throwable?
+                if (cause != null) {
+                    if (cause is CancellationException) {
                         // `done` is set before the future is touched. The fields are cleared only
                         // when the delegate accepts the outcome, so a future that was already
                         // completed keeps them.
-                        p2.done = true
-                        val completer = p2.future
-                        if (completer != null && completer.delegate.cancel(true)) {
-                            p2.callback = null
-                            p2.future = null
-                            p2.value = null
+                        completer.done = true
+                        val future = completer.future
+                        if (future != null && future.delegate.cancel(true)) {
+                            completer.callback = null
+                            completer.future = null
+                            completer.value = null
                         }
                     } else {
-                        p2.done = true
-                        val p1 = p2.future
-                        if (p1 != null && p1.delegate.setException(p0)) {
-                            p2.callback = null
-                            p2.future = null
-                            p2.value = null
+                        completer.done = true
+                        val future = completer.future
+                        if (future != null && future.delegate.setException(cause)) {
+                            completer.callback = null
+                            completer.future = null
+                            completer.value = null
                         }
                     }
                 } else {
@@ -103,17 +101,17 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
                     val state = (input as Deferred<*>).state()
                     // A null throwable is taken to mean the job has finished. An Incomplete state
                     // throws instead of waiting.
-                    if (state is Incomplete) throw IllegalStateException("This job has not completed yet".toString())
+                    if (state is Incomplete) throw IllegalStateException("This job has not completed yet")
                     // A job that failed rethrows its cause out of invoke, and the future is left
                     // untouched.
                     if (state is CompletedExceptionally) throw state.cause
-                    val c = CoroutineBuilders.unboxState(state)
-                    p2.done = true
-                    val completer = p2.future
-                    if (completer != null && completer.delegate.set(c)) {
-                        p2.callback = null
-                        p2.future = null
-                        p2.value = null
+                    val result = CoroutineBuilders.unboxState(state)
+                    completer.done = true
+                    val future = completer.future
+                    if (future != null && future.delegate.set(result)) {
+                        completer.callback = null
+                        completer.future = null
+                        completer.value = null
                     }
                 }
             }
@@ -128,11 +126,11 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val new = p1 as List<Any?>
-                val handlerWrapper = target as NoteListFragment
-                val e = handlerWrapper.viewModel
-                val p0 = (arg as NoteEntity).id
+                val fragment = target as NoteListFragment
+                val viewModel = fragment.viewModel
+                val noteId = (arg as NoteEntity).id
                 // The update is keyed by the note's id and carries the whole new list.
-                e.launchTask(UpdateNotesTask(e, p0, new, null))
+                viewModel.launchTask(UpdateNotesTask(viewModel, noteId, new, null))
             }
             else -> {
                 // Every other kind maps p1 through the callback in `arg` and stores the result. A
