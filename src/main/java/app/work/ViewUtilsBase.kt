@@ -20,7 +20,6 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import androidx.navigation.NavController
 import com.brilarix.simplenote.R
-import app.alert.AlertParams
 import app.callbacks.EditorActionHandler
 import app.callbacks.ItemClickCallback
 import app.checklist.ChecklistItem
@@ -592,7 +591,7 @@ abstract class ViewUtilsBase {
                 // String arrays are CharSequence arrays on the JVM, so this cast succeeds.
                 val items = list as Array<CharSequence>
                 val listener = CheckedItemsListener(checkedArray)
-                val params = dialogBuilder.alertParams as AlertParams
+                val params = dialogBuilder.alertParams
                 params.items = items
                 params.onMultiChoiceListener = listener
                 params.checkedItems = checkedArray

@@ -15,13 +15,12 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        AlarmClickListener s = owner;
-        s.activity.year = year;
+        owner.activity.year = year;
         // DatePicker and Calendar both count months from zero, e.g. March is 2, so the value is
         // stored unchanged.
-        s.activity.month = month;
-        s.activity.day = dayOfMonth;
-        s.activity.calendar.set(Calendar.YEAR, year);
+        owner.activity.month = month;
+        owner.activity.day = dayOfMonth;
+        owner.activity.calendar.set(Calendar.YEAR, year);
         owner.activity.calendar.set(Calendar.MONTH, month);
         owner.activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // MEDIUM output follows the device locale.

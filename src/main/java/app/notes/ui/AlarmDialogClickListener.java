@@ -24,11 +24,9 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context c = context;
         switch (mode) {
             case 0:
-                NoteListAlarmActivity act = (NoteListAlarmActivity) c;
-                act.getClass();
+                NoteListAlarmActivity act = (NoteListAlarmActivity) context;
                 Intent i = new Intent(act, AlarmReceiver.class);
                 // Same action as the scheduled alarm, so the PendingIntent matches it
                 i.setAction("com.brilarix.simplenote.ACTION_MY_ALARM");
@@ -51,7 +49,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 zzv.zzq();
-                zzs.zzU(c, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
+                zzs.zzU(context, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
         }
     }
 

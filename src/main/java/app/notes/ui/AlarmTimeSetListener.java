@@ -15,15 +15,14 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
     @Override
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        AlarmClickListener s = owner;
-        s.activity.hour = hourOfDay;
-        s.activity.minute = minute;
+        owner.activity.hour = hourOfDay;
+        owner.activity.minute = minute;
         // The stored hour is kept in 12-hour form; the calendar gets the full hour
         if (hourOfDay >= 12) {
-            s.activity.hour = hourOfDay - 12;
+            owner.activity.hour = hourOfDay - 12;
         }
         // Only hour and minute change, so a date picked earlier is kept.
-        s.activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        owner.activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         owner.activity.calendar.set(Calendar.MINUTE, minute);
         // Shows 12-hour form with a marker, e.g. 14:05 becomes "02:05 PM".
         String amPm = new SimpleDateFormat("hh:mm aa").format(owner.activity.calendar.getTime());

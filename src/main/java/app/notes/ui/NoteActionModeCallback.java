@@ -23,19 +23,18 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        TakeNoteActivity a = activity;
-        a.getBinding().editor.setActionModeOn(true);
+        activity.getBinding().editor.setActionModeOn(true);
 
         if (menu != null) {
             try {
                 // The last argument gives each listener its own index, 0 to 5, in the order the
                 // actions are added; keep them distinct.
-                NoteUtils.addMenuAction(menu, R.string.action_share, 0, new MenuItemClickListener(a, mode, 0));
-                NoteUtils.addMenuAction(menu, R.string.action_color, 0, new MenuItemClickListener(a, mode, 1));
-                NoteUtils.addMenuAction(menu, R.string.action_lock, 0, new MenuItemClickListener(a, mode, 2));
-                NoteUtils.addMenuAction(menu, R.string.title_alarm, 0, new MenuItemClickListener(a, mode, 3));
-                NoteUtils.addMenuAction(menu, R.string.copy, 0, new MenuItemClickListener(a, mode, 4));
-                NoteUtils.addMenuAction(menu, R.string.delete, 0, new MenuItemClickListener(a, mode, 5));
+                NoteUtils.addMenuAction(menu, R.string.action_share, 0, new MenuItemClickListener(activity, mode, 0));
+                NoteUtils.addMenuAction(menu, R.string.action_color, 0, new MenuItemClickListener(activity, mode, 1));
+                NoteUtils.addMenuAction(menu, R.string.action_lock, 0, new MenuItemClickListener(activity, mode, 2));
+                NoteUtils.addMenuAction(menu, R.string.title_alarm, 0, new MenuItemClickListener(activity, mode, 3));
+                NoteUtils.addMenuAction(menu, R.string.copy, 0, new MenuItemClickListener(activity, mode, 4));
+                NoteUtils.addMenuAction(menu, R.string.delete, 0, new MenuItemClickListener(activity, mode, 5));
             } catch (Exception e) {
                 e.printStackTrace();
             }
