@@ -18,6 +18,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 import androidx.navigation.NavController
 import com.brilarix.simplenote.R
 import app.callbacks.EditorActionHandler
@@ -32,8 +34,6 @@ import app.dialog.MaterialDialogBuilder
 import app.drawable.DrawableLoader
 import app.encoding.Encodings
 import app.listeners.CheckedItemsListener
-import app.notes.core.DeepLinkRequest
-import app.notes.core.attributes
 import app.res.ColorResources
 import app.res.DrawableResources
 import app.settings.ui.DialogButtonListener
@@ -44,7 +44,6 @@ import app.shape.EdgeStyle
 import app.shape.FractionCornerSize
 import app.shape.ShapeModel
 import app.shape.ShapedDrawable
-import app.support.FontCacheUtils
 import app.text.Formats
 import app.theme.ThemedContext
 import com.google.android.material.chip.ChipGroup
@@ -436,7 +435,7 @@ abstract class ViewUtilsBase {
                 themedContext.applyConfiguration(theme.resources.configuration)
                 updatedContext = themedContext
             }
-            return FontCacheUtils.getDrawable(updatedContext, resId)
+            return AppCompatResources.getDrawable(updatedContext, resId)
         }
 
         /**
@@ -480,7 +479,7 @@ abstract class ViewUtilsBase {
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable = FontCacheUtils.getDrawable(context, resourceId)
+                    val drawable = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) return drawable
                 }
             }
@@ -503,10 +502,10 @@ abstract class ViewUtilsBase {
 
         /**
          * Like resolveColorStateList, but attributes must be a TypedArray and the fallback comes
-         * from deepLinkRequest.
+         * from tintTypedArray.
          */
-        fun resolveColorStateListAttr(context: Context, deepLinkRequest: DeepLinkRequest, index: Int): ColorStateList? {
-            val typedArray = deepLinkRequest.attributes as TypedArray
+        fun resolveColorStateListAttr(context: Context, tintTypedArray: TintTypedArray, index: Int): ColorStateList? {
+            val typedArray = tintTypedArray.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
@@ -514,7 +513,7 @@ abstract class ViewUtilsBase {
                     if (colorStateList != null) return colorStateList
                 }
             }
-            return deepLinkRequest.getColorStateList(index)
+            return tintTypedArray.getColorStateList(index)
         }
 
         /**

@@ -11,7 +11,7 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.load.engine.cache.DiskCache.Writer as DeepLinkRequest
+import com.bumptech.glide.load.engine.cache.DiskCache
 import app.notes.ui.NoteEditorActivity
 import app.settings.ui.ThemeTabsFragment
 import androidx.cardview.widget.CardView
@@ -84,7 +84,7 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
     /** Kind 16's tree node: no request managers hang below it. */
     override fun getDescendants(): Set<com.bumptech.glide.RequestManager> = emptySet()
 
-    override fun put(key: Key, request: DeepLinkRequest) {
+    override fun put(key: Key, writer: DiskCache.Writer) {
     }
 
     /**
