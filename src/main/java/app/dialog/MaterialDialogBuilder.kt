@@ -8,7 +8,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 /** A Material alert dialog builder whose list is set through [alertParams]. */
 class MaterialDialogBuilder(context: Context) : MaterialAlertDialogBuilder(context) {
     val alertParams = AlertParams()
-    val params get() = alertParams
 
     fun setMessageText(message: CharSequence?) = setMessage(message)
 

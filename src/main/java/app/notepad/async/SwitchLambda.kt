@@ -64,7 +64,7 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFiel
                 val items = arg as Array<CharSequence>
                 // The listener gets the clicked span, so the chosen item acts on that link.
                 val listener = LinkClickListener(activity, 0, span)
-                val params = builder.params
+                val params = builder.alertParams
                 params.items = items
                 params.onClickListener = listener
                 builder.show()

@@ -70,7 +70,6 @@ abstract class NoteEditorActivity(val noteType: NoteType) : AppCompatActivity() 
     lateinit var binding: NoteEditorBinding
     fun binding() = binding
     fun noteData() = viewModel
-    val editorViewModel get() = viewModel
     abstract fun configure()
 
     open fun setupListeners() {

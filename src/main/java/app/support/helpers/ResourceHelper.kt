@@ -132,7 +132,7 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
         } catch (exc: IOException) {
             // Only IOException is caught and reported as false. The log line appears only when
             // WARN is loggable for the tag.
-            if (Log.isLoggable("GifEncoder", 5)) Log.w(
+            if (Log.isLoggable("GifEncoder", Log.WARN)) Log.w(
                 "GifEncoder",
                 "Failed to encode GIF drawable data",
                 exc
@@ -290,8 +290,8 @@ open class ResourceHelper : FlagSupplier, BitmapPool, DiskStore, com.bumptech.gl
             p.binding.bottomBar.setBackgroundColor(primaryColor)
 
             // The view model keeps resource ids, not resolved colours.
-            p.editorViewModel.backgroundColorRes = theme.backgroundColorRes
-            p.editorViewModel.primaryColorRes = theme.primaryColorRes
+            p.viewModel.backgroundColorRes = theme.backgroundColorRes
+            p.viewModel.primaryColorRes = theme.primaryColorRes
         }
     }
 
