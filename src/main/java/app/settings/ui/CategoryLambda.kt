@@ -3,7 +3,6 @@ package app.settings.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageView
 import binding.LabelDialogBinding
 import com.brilarix.simplenote.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -22,7 +21,7 @@ import viewmodel.NoteViewModel
  */
 class CategoryLambda(
     fragment: CatelogryFragment,
-    o: Int
+    kind: Int
 ) :
     (Any?) -> Unit {
     val fragment: CatelogryFragment
@@ -68,8 +67,8 @@ class CategoryLambda(
 
                 // Display categories to UI.
                 fragment.adapter?.setLabels(labels)
-                val nonodata = fragment.binding?.emptyView as ImageView?
-                nonodata?.visibility =
+                val emptyView = fragment.binding?.emptyView
+                emptyView?.visibility =
                     if (labels.isEmpty()) View.VISIBLE else View.GONE
             }
         }
@@ -82,6 +81,6 @@ class CategoryLambda(
      */
     init {
         this.fragment = fragment
-        this.kind = o
+        this.kind = kind
     }
 }

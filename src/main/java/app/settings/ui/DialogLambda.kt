@@ -21,7 +21,7 @@ import listeners.LabelConfirmListener
  * 2. Passes the position of the [ChecklistItemHolder] to
  * [MakeListActivity.focusNextUnchecked].
  */
-class DialogLambda(first: Any, i: Int, second: Any) :
+class DialogLambda(first: Any, kind: Int, second: Any) :
     () -> Unit {
     /**
      * first and second are cast per kind. Kinds 0 and 1 expect a CatelogryFragment and a label
@@ -83,7 +83,7 @@ class DialogLambda(first: Any, i: Int, second: Any) :
 
     init {
         this.first = first
-        kind = i
+        this.kind = kind
         this.second = second
     }
 }
